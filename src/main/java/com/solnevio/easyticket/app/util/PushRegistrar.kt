@@ -1,0 +1,202 @@
+package com.solnevio.easyticket.app.util
+
+import android.util.Log
+import com.solnevio.easyticket.app.EasyTicket
+import com.google.firebase.messaging.FirebaseMessaging
+import io.github.jan.supabase.gotrue.SessionStatus
+import io.github.jan.supabase.gotrue.auth
+import io.github.jan.supabase.postgrest.from
+import io.github.jan.supabase.postgrest.postgrest
+import io.github.jan.supabase.postgrest.rpc
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapNotNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
+
+/**
+ * Gestion des notifications push (FCM) :
+ *  - enregistre / supprime le jeton appareil dans Supabase (RPC `register_device`, table `user_devices`) ;
+ *  - applique les préférences via des topics FCM ;
+ *  - synchronise les préférences avec le backend (RPC `set_notification_pref`).
+ */
+object PushRegistrar {
+
+    private const val TAG = "Push"
+
+    private val client get() = EasyTicket.supabaseClient
+
+    /** Topics FCM. */
+    const val TOPIC_ALL = "all"
+    const val TOPIC_PROMOS = "promos"
+
+    /**
+     * SupervisorJob keeps one failed launch from cancelling the session collector or the other
+     * launched work.
+     */
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private var sessionJob: Job? = null
+
+    /**
+     * Applique les topics puis enregistre l'appareil à chaque connexion et
+     * réinitialise le jeton à la déconnexion. Idempotent.
+     */
+    @Synchronized
+    fun start() {
+        // Together with @Synchronized, this check makes repeated calls launch at most one
+        // collector.
+        if (sessionJob?.isActive == true) return
+
+        syncTopics()
+
+        sessionJob = scope.launch {
+            // Starts false so the NotAuthenticated state seen at launch does not delete the token.
+            // A reset happens only after a real sign-out from an authenticated state.
+            var wasAuthenticated = false
+            client.auth.sessionStatus
+                .mapNotNull { status ->
+                    when (status) {
+                        is SessionStatus.Authenticated -> true
+                        is SessionStatus.NotAuthenticated -> false
+                        else -> null
+                    }
+                }
+                .distinctUntilChanged()
+                .collect { isAuthenticated ->
+                    if (isAuthenticated) {
+                        wasAuthenticated = true
+                        registerCurrentDevice()
+                        syncAllPreferences()
+                    } else if (wasAuthenticated) {
+                        wasAuthenticated = false
+                        resetDeviceToken()
+                    }
+                }
+        }
+    }
+
+    /** Jeton renouvelé par FCM : on réapplique les topics puis on enregistre. */
+    fun onNewToken(token: String) {
+        scope.launch {
+            // Topics are re-applied first because a renewed token does not carry the old token's
+            // subscriptions.
+            syncTopics()
+            register(token)
+        }
+    }
+
+    /** Récupère le jeton courant et l'enregistre si un utilisateur est connecté. */
+    suspend fun registerCurrentDevice() {
+        try {
+            register(FirebaseMessaging.getInstance().token.await())
+        } catch (e: Throwable) {
+            Log.w(TAG, "registerCurrentDevice failed", e)
+        }
+    }
+
+    /** Enregistre ce jeton pour l'utilisateur courant. */
+    suspend fun register(token: String) {
+        // With no session nothing is sent. The session collector registers the current token once
+        // sign-in happens.
+        if (client.auth.currentSessionOrNull() == null) return
+        try {
+            client.postgrest.rpc(
+                "register_device",
+                buildJsonObject {
+                    put("p_token", token)
+                }
+            )
+        } catch (e: Throwable) {
+            Log.w(TAG, "register_device failed", e)
+        }
+    }
+
+    /** Supprime ce jeton de `user_devices`. */
+    suspend fun unregister() {
+        try {
+            val token = FirebaseMessaging.getInstance().token.await()
+            client.from("user_devices").delete {
+                eq("fcm_token", token)
+            }
+        } catch (e: Throwable) {
+            Log.w(TAG, "unregister failed", e)
+        }
+    }
+
+    /** Applique un toggle des Réglages profil (topic local + préférence backend). */
+    fun syncPreference(channel: ProfilePrefs.Channel, enabled: Boolean) {
+        scope.launch {
+            when (channel) {
+                ProfilePrefs.Channel.PROMOTIONS -> {
+                    setTopic(TOPIC_PROMOS, enabled)
+                    savePreference("promotions", enabled)
+                }
+                // Booking updates have no FCM topic and exist only as a backend preference.
+                ProfilePrefs.Channel.BOOKING_UPDATES -> savePreference("booking_updates", enabled)
+                else -> Unit
+            }
+        }
+    }
+
+    /** Réinitialise le jeton FCM à la déconnexion, puis ré-applique les topics. */
+    private suspend fun resetDeviceToken() {
+        try {
+            FirebaseMessaging.getInstance().deleteToken().await()
+        } catch (e: Throwable) {
+            Log.w(TAG, "deleteToken failed", e)
+        }
+        // Topic subscriptions belong to a token, so deleting the token drops them. They are
+        // re-applied here for whatever token FCM issues next.
+        syncTopics()
+    }
+
+    /** (Dés)abonne le jeton local aux topics selon les préférences. */
+    private fun syncTopics() {
+        val promosOn = ProfilePrefs.isEnabled(EasyTicket.appContext, ProfilePrefs.Channel.PROMOTIONS)
+        // Every device stays on TOPIC_ALL whatever the preferences are. Only the promotions topic
+        // follows its toggle.
+        setTopic(TOPIC_ALL, true)
+        setTopic(TOPIC_PROMOS, promosOn)
+    }
+
+    private fun setTopic(topic: String, subscribed: Boolean) {
+        val messaging = FirebaseMessaging.getInstance()
+        val task = if (subscribed) messaging.subscribeToTopic(topic) else messaging.unsubscribeFromTopic(topic)
+        // Subscription changes are fire-and-forget. A failure is only logged and waits for the
+        // next syncTopics call.
+        task.addOnFailureListener { Log.w(TAG, "topic $topic subscribed=$subscribed failed", it) }
+    }
+
+    /** Envoie au backend l'état courant des deux préférences. */
+    private suspend fun syncAllPreferences() {
+        val ctx = EasyTicket.appContext
+        savePreference(
+            "booking_updates",
+            ProfilePrefs.isEnabled(ctx, ProfilePrefs.Channel.BOOKING_UPDATES)
+        )
+        savePreference(
+            "promotions",
+            ProfilePrefs.isEnabled(ctx, ProfilePrefs.Channel.PROMOTIONS)
+        )
+    }
+
+    private suspend fun savePreference(topicName: String, enabled: Boolean) {
+        if (client.auth.currentSessionOrNull() == null) return
+        try {
+            client.postgrest.rpc(
+                "set_notification_pref",
+                buildJsonObject {
+                    put("p_key", topicName)
+                    put("p_enabled", enabled)
+                }
+            )
+        } catch (e: Throwable) {
+            Log.w(TAG, "set_notification_pref($topicName) failed", e)
+        }
+    }
+}
