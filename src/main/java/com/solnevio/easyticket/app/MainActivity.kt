@@ -332,10 +332,10 @@ class MainActivity : AppCompatActivity() {
             // The status bar height becomes the header's top padding and the other paddings are
             // kept. Setting, not adding, keeps repeated inset passes from piling up.
             binding.headerSection.root.findViewById<View>(R.id.textGroup)?.setPadding(
-                binding.headerSection.root.findViewById<View>(R.id.textGroup).paddingLeft,
+                binding.headerSection.root.findViewById<View>(R.id.textGroup)!!.paddingLeft,
                 statusBarTop,
-                binding.headerSection.root.findViewById<View>(R.id.textGroup).paddingRight,
-                binding.headerSection.root.findViewById<View>(R.id.textGroup).paddingBottom
+                binding.headerSection.root.findViewById<View>(R.id.textGroup)!!.paddingRight,
+                binding.headerSection.root.findViewById<View>(R.id.textGroup)!!.paddingBottom
             )
             // Top is 0 so the header draws behind the status bar and pads itself.
             binding.root.setPadding(navBarLeft, 0, navBarRight, navBarBottom)

@@ -125,7 +125,7 @@ class ForgotPasswordActivity : AppCompatActivity() {
                 context = this,
                 email = email,
                 purpose = VerifyCodeActivity.Purpose.PASSWORD_RESET,
-                cooldownSec = cooldownSec,
+                cooldownSeconds = cooldownSec,
             )
         )
     }

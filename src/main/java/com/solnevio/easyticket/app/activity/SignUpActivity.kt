@@ -93,9 +93,10 @@ class SignUpActivity : AppCompatActivity() {
         }
 
         // Password strength meter, recomputed as the user types.
-        binding.etSignUpPassword.bindPasswordStrength(
+        bindPasswordStrength(
+            input = binding.etSignUpPassword,
             row = binding.strengthRow,
-            progressBar = binding.pbPasswordStrength,
+            indicator = binding.pbPasswordStrength,
             label = binding.tvPasswordStrength
         )
 

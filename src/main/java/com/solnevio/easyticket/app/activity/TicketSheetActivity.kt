@@ -155,9 +155,9 @@ class TicketSheetActivity : AppCompatActivity() {
 
     private fun setupClicks() {
         binding.swipeRefresh.setOnRefreshListener {
-            // The pull gesture shows its own indicator, so the view model's spinner is not
-            // requested.
-            viewModel.refresh(showSpinner = false)
+            // The pull is a visible refresh: not silent, so the refreshing state keeps the
+            // indicator up until it ends.
+            viewModel.refresh(silent = false)
             // An explicit refresh also retries the documents download.
             loadDocuments(forceRetry = true)
         }
@@ -197,7 +197,7 @@ class TicketSheetActivity : AppCompatActivity() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // Refresh and start the documents download right away, not on the first tick.
-                viewModel.refresh(showSpinner = true)
+                viewModel.refresh(silent = true)
                 loadDocuments(forceRetry = true)
                 // repeatOnLifecycle cancels this loop when the sheet leaves RESUMED and restarts
                 // the block on resume, so each resume refreshes immediately again.
@@ -205,7 +205,7 @@ class TicketSheetActivity : AppCompatActivity() {
                     delay(POLL_MS)
                     // shouldPoll gates only the booking refresh; the documents check below runs on
                     // every tick.
-                    if (viewModel.shouldPoll()) viewModel.refresh(showSpinner = true)
+                    if (viewModel.shouldPoll()) viewModel.refresh(silent = true)
                     // Only asks again when nothing is issued yet or the last attempt failed.
                     loadDocuments(forceRetry = false)
                 }

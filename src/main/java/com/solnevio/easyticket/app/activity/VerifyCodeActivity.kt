@@ -64,10 +64,10 @@ class VerifyCodeActivity : AppCompatActivity() {
         email = inputEmail
         purpose = inputPurpose
 
-        enableAuthEdgeToEdge(this)
+        enableAuthEdgeToEdge()
         binding = ActivityVerifyCodeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        applyAuthInsets(binding.root, this)
+        binding.root.applyAuthInsets(this)
         boxes = listOf(binding.box1, binding.box2, binding.box3, binding.box4, binding.box5, binding.box6)
 
         binding.tvCodeTitle.text = when (purpose) {
@@ -111,7 +111,7 @@ class VerifyCodeActivity : AppCompatActivity() {
         }
 
         binding.btnOpenEmail.setOnClickListener {
-            val opened = openEmailApp(this)
+            val opened = openEmailApp()
             if (!opened) Snackbar.make(binding.root, "No email app found.", Snackbar.LENGTH_SHORT).show()
         }
         binding.btnResend.setOnClickListener { requestNewCode(announce = true) }
@@ -136,7 +136,7 @@ class VerifyCodeActivity : AppCompatActivity() {
 
     private fun verify(code: String) {
         if (isLoading) return
-        hideKeyboard(this)
+        hideKeyboard()
         setLoading(true)
         lifecycleScope.launch {
             try {

@@ -9,7 +9,7 @@ import com.solnevio.easyticket.R
 import com.solnevio.easyticket.app.model.Event
 import com.solnevio.easyticket.app.util.EventTiming
 import com.solnevio.easyticket.app.util.formatKwacha
-import com.solnevio.easyticket.app.util.getCoverUrl
+import com.solnevio.easyticket.app.util.coverUrl
 import com.solnevio.easyticket.app.util.isCancelled
 import com.solnevio.easyticket.databinding.ItemEventCardBinding
 import java.util.Locale
@@ -64,7 +64,7 @@ class EventAdapter(
         // Any price of zero or below shows the free label instead of an amount.
         val priceDisplay =
             if (event.price <= 0) context.getString(R.string.event_free)
-            else event.price.formatKwacha()
+            else formatKwacha(event.price)
         // Prefer the parsed start date for the card label, else the raw event date.
         val dateDisplay = start?.let { EventTiming.shortDate(it) } ?: event.eventDate
         val cityDisplay = event.location
@@ -84,7 +84,7 @@ class EventAdapter(
             .joinToString(", ")
 
         Glide.with(b.ivEventImage.context)
-            .load(event.getCoverUrl())
+            .load(event.coverUrl)
             .placeholder(R.drawable.img_placeholder)
             .centerCrop()
             .into(b.ivEventImage)
@@ -99,7 +99,7 @@ class EventAdapter(
         b.tvTimeLeft.text = when {
             // Cancellation is checked before timing, so a cancelled event never shows as live or
             // as a countdown.
-            event.isCancelled -> {
+            event.isCancelled() -> {
                 b.tvTimeLeft.alpha = 0.6f
                 context.getString(R.string.event_cancelled)
             }

@@ -19,7 +19,7 @@ object AuthManager {
         auth.awaitInitialization()
     }
 
-    val isSignedIn: Boolean get() = auth.currentSessionOrNull() != null
+    fun isSignedIn(): Boolean = auth.currentSessionOrNull() != null
 
     val userId: String? get() = auth.currentUserOrNull()?.id
 

@@ -31,8 +31,8 @@ data class NotificationDto(
             else -> NotificationType.SYSTEM
         },
         title = title,
-        body = body,
-        createdAtMillis = runCatching { Instant.parse(createdAt).toEpochMilliseconds() }.getOrDefault(System.currentTimeMillis()),
+        message = body,
+        timeMillis = runCatching { Instant.parse(createdAt).toEpochMilliseconds() }.getOrDefault(System.currentTimeMillis()),
         read = readAt != null,
     )
 }

@@ -13,6 +13,7 @@ import io.github.jan.supabase.gotrue.providers.builtin.Email
 import java.util.concurrent.CancellationException
 
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 object AuthActions {
 

@@ -63,8 +63,8 @@ class CarListFragment : Fragment() {
 
     private fun setupRecyclerView() {
         carAdapter = CarAdapter(
-            onItemClick = { car -> navigateToBooking(car) },
-            onBookClick = { car -> navigateToBooking(car) }
+            onCardClick = { car -> navigateToBooking(car) },
+            onRentClick = { car -> navigateToBooking(car) }
         )
         binding.rvCarResults.apply {
             layoutManager = LinearLayoutManager(requireContext())
@@ -90,7 +90,7 @@ class CarListFragment : Fragment() {
             // With no chip checked, the category falls back to "All". The chip's label is the
             // category, matched ignoring case.
             activeCategory = if (selectedId != null) {
-                chipGroup.findViewById<Chip>(selectedId).text.toString()
+                chipGroup.findViewById<Chip>(selectedId)!!.text.toString()
             } else {
                 "All"
             }

@@ -77,7 +77,7 @@ class MyBookingsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         // Update status bar to match current theme (light theme = dark icons, dark theme = light icons)
-        updateStatusBarIcons(!isSystemInDarkMode(requireContext()))
+        updateStatusBarIcons(!requireContext().isSystemInDarkMode())
         // Checked on every resume, so returning from LoginActivity or SignUpActivity switches to
         // the signed-in layout.
         checkUserSession()
@@ -244,7 +244,7 @@ class MyBookingsFragment : Fragment() {
 
             is MyBookingsEvent.LoadFailed ->
                 // Offer a retry for the failed load.
-                Snackbar.make(binding.root, event.text, Snackbar.LENGTH_LONG)
+                Snackbar.make(binding.root, event.message, Snackbar.LENGTH_LONG)
                     .setAction("Retry") { viewModel.refresh() }
                     .show()
         }

@@ -3,7 +3,7 @@ package com.solnevio.easyticket.app.fragment
 import com.solnevio.easyticket.R
 
 /** Photo actions, each with its label string resource. */
-private enum class PhotoAction(val label: Int) {
+internal enum class PhotoAction(val label: Int) {
     /**
      * Declaration order is the order values() returns.
      */

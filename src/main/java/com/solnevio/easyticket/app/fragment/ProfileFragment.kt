@@ -73,7 +73,7 @@ class ProfileFragment : Fragment() {
     private var _binding: FragmentProfileBinding? = null
     private val binding get() = _binding!!
 
-    private val viewModel: ProfileViewModel by viewModels()
+    internal val viewModel: ProfileViewModel by viewModels()
 
     /**
      * Taken from the application context so the resolver handed to the ViewModel isn't tied to
@@ -236,7 +236,7 @@ class ProfileFragment : Fragment() {
     // State rendering
     // ------------------------------------------------------------------------
 
-    private fun render(state: ProfileUiState) {
+    internal fun render(state: ProfileUiState) {
         when (state) {
             is ProfileUiState.Loading -> {
                 binding.layoutLoading.visibility = View.VISIBLE
@@ -383,7 +383,7 @@ class ProfileFragment : Fragment() {
     // Events (one-shot feedback from the ViewModel)
     // ------------------------------------------------------------------------
 
-    private fun handleEvent(event: ProfileEvent) {
+    internal fun handleEvent(event: ProfileEvent) {
         when (event) {
             is ProfileEvent.Message -> showMessage(event.res, event.detail)
         }
@@ -506,10 +506,10 @@ class ProfileFragment : Fragment() {
 
         // Image picks from the dialog go through the same pick-and-crop flow as the avatar menu.
         AccountSettingsDialog.show(
-            hostActivity = requireActivity(),
-            userData = userData,
-            onImagePickRequest = { onImagePicked -> pickPhoto(onImagePicked) },
-            onSaveClick = { updatedMap -> viewModel.saveDetails(updatedMap, contentResolver) }
+            activity = requireActivity(),
+            currentUserData = userData,
+            onPickImage = { onImagePicked -> pickPhoto(onImagePicked) },
+            onSave = { updatedMap -> viewModel.saveDetails(updatedMap, contentResolver) }
         )
     }
 

@@ -247,7 +247,7 @@ object UpdateInstaller {
 
     private fun ensureChannels(context: Context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
-        val nm = context.getSystemService(NotificationManager::class.java)
+        val nm = context.getSystemService(NotificationManager::class.java)!!
         nm.createNotificationChannel(
             NotificationChannel(
                 PROGRESS_CHANNEL,

@@ -121,7 +121,7 @@ object PushRegistrar {
         try {
             val token = FirebaseMessaging.getInstance().token.await()
             client.from("user_devices").delete {
-                eq("fcm_token", token)
+                filter { eq("fcm_token", token) }
             }
         } catch (e: Throwable) {
             Log.w(TAG, "unregister failed", e)

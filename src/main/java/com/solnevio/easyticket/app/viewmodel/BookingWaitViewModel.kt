@@ -82,7 +82,7 @@ class BookingWaitViewModel : ViewModel() {
                 return
             }
             val result = EdgeApi.call(
-                fn = "bookings",
+                function = "bookings",
                 body = buildJsonObject {
                     put("action", "status")
                     put("bookingId", bookingRef)
@@ -135,8 +135,8 @@ class BookingWaitViewModel : ViewModel() {
             payment == "REVIEW" -> WaitUiState.Verifying
             booking == "cancelled" -> WaitUiState.Expired
             payment == "FAILED" -> WaitUiState.Failed(
-                reasonText = json.string("failureReason"),
-                retryable = true
+                reason = json.string("failureReason"),
+                canRetry = true
             )
             else -> null // still pending — keep waiting
         }

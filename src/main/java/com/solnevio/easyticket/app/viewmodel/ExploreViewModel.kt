@@ -46,7 +46,7 @@ class ExploreViewModel(
             // as it stood when this load began.
             val previous = _state.value
             // After the first load, flag a refresh instead of the initial loading state.
-            _state.update { it.copy(isLoading = !it.isInitialLoading) }
+            _state.update { it.copy(isRefreshing = !it.isInitialLoading) }
 
             // fetchSection turns every non-cancellation error into a Section, so one failing
             // section never cancels its siblings.
@@ -58,7 +58,7 @@ class ExploreViewModel(
                             FeaturedItem(
                                 id = route.id.toString(),
                                 title = route.destination,
-                                valueLabel = "Bus Travel",
+                                category = "Bus Travel",
                                 price = formatKwacha(route.price),
                                 imageUrl = route.imageUrl
                             )
@@ -72,7 +72,7 @@ class ExploreViewModel(
                             FeaturedItem(
                                 id = rental.id.toString(),
                                 title = rental.modelName,
-                                valueLabel = rental.category,
+                                category = rental.category,
                                 price = "${formatKwacha(rental.dailyRate)}/day",
                                 imageUrl = rental.imageUrl
                             )
@@ -87,7 +87,7 @@ class ExploreViewModel(
                             FeaturedItem(
                                 id = home.id,
                                 title = home.title,
-                                valueLabel = "Stays",
+                                category = "Stays",
                                 price = home.pricePerNight?.let(::formatKwacha).orEmpty(),
                                 imageUrl = home.imageUrl.firstOrNull().orEmpty()
                             )
@@ -103,11 +103,11 @@ class ExploreViewModel(
                 val carsResult = cars.await()
                 val staysResult = stays.await()
                 // isInitialLoading clears even when every section failed, so later loads only set
-                // isLoading.
+                // isRefreshing.
                 _state.update {
                     it.copy(
                         isInitialLoading = false,
-                        isLoading = false,
+                        isRefreshing = false,
                         events = eventsResult,
                         busPromos = busesResult,
                         carDeals = carsResult,

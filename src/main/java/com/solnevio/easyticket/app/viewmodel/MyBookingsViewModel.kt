@@ -18,22 +18,6 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.put
 
-/**
- * Everything the bookings screen needs to draw its list — what's showing ([bookings]), and
- * the loading/busy flags it reacts to.
- */
-data class MyBookingsUiState(
-  val bookings: List<Booking> = emptyList(),
-  /** Whether a fetch has succeeded since the current signed-in user's cache was cleared. */
-  val hasLoaded: Boolean = false,
-  /** True only for the first fetch (nothing loaded yet, not a silent refresh). */
-  val initialLoading: Boolean = false,
-  /** True while a manual swipe-to-refresh is in flight. */
-  val refreshing: Boolean = false,
-  /** True while a booking is being cancelled. */
-  val isBusy: Boolean = false,
-)
-
 /** One-shot, transient notices — see [MyBookingsViewModel.events]. */
 sealed interface MyBookingsEvent {
   /** A transient message, e.g. the result of a cancel. */
@@ -287,10 +271,10 @@ class MyBookingsViewModel : ViewModel() {
     busy: Boolean = current.isBusy,
   ) {
     _state.value = MyBookingsUiState(
-      bookings = filtered(),
+      items = filtered(),
       hasLoaded = hasLoaded,
-      initialLoading = initialLoading,
-      refreshing = refreshing,
+      isInitialLoading = initialLoading,
+      isRefreshing = refreshing,
       isBusy = busy,
     )
   }

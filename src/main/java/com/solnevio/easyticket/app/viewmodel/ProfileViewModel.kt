@@ -52,22 +52,22 @@ class ProfileViewModel : ViewModel() {
             val previous = _state.value as? ProfileUiState.Content
             _state.value = ProfileUiState.Content(
                 email = user.email.orEmpty(),
-                emailConfirmed = user.emailConfirmedAt != null,
-                createdAt = user.createdAt?.toEpochMilliseconds(),
+                emailVerified = user.emailConfirmedAt != null,
+                memberSinceMillis = user.createdAt?.toEpochMilliseconds(),
                 profile = previous?.profile,
-                loading = true,
+                isLoading = true,
                 avatarBusy = previous?.avatarBusy ?: false,
             )
             try {
                 val profile = ProfileRepository.fetch(user.id)
-                updateContent { it.copy(profile = profile, loading = false, hasError = false) }
+                updateContent { it.copy(profile = profile, isLoading = false, loadFailed = false) }
             } catch (ce: CancellationException) {
                 // Rethrow so a refresh cancelled by a newer one isn't logged or reported as a load
                 // failure.
                 throw ce
             } catch (e: Exception) {
                 Log.e(TAG, "Couldn't load profile", e)
-                updateContent { it.copy(loading = false, hasError = true) }
+                updateContent { it.copy(isLoading = false, loadFailed = true) }
                 _events.emit(ProfileEvent.Message(R.string.profile_load_failed, e.message.orEmpty()))
             }
         }
@@ -118,7 +118,7 @@ class ProfileViewModel : ViewModel() {
                     updateContent {
                         // If no profile has loaded yet, build a default one that holds just the
                         // new URL.
-                        it.copy(profile = (it.profile ?: ProfileData()).copy(avatarUrl = url))
+                        it.copy(profile = (it.profile ?: ProfileData()).copy(profileImageUrl = url))
                     }
                     _events.emit(ProfileEvent.Message(R.string.pf_photo_updated))
                 }
@@ -137,7 +137,7 @@ class ProfileViewModel : ViewModel() {
                     ProfileRepository.removeAvatar(userId)
                 }
                 if (ok != null) {
-                    updateContent { it.copy(profile = it.profile?.copy(avatarUrl = null)) }
+                    updateContent { it.copy(profile = it.profile?.copy(profileImageUrl = null)) }
                     _events.emit(ProfileEvent.Message(R.string.pf_photo_removed))
                 }
             } finally {

@@ -1,0 +1,5 @@
+package com.solnevio.easyticket.app.activity
+
+import androidx.appcompat.app.AppCompatActivity
+
+class ResetPasswordActivity : AppCompatActivity()

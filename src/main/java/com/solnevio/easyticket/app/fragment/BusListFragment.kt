@@ -1,0 +1,5 @@
+package com.solnevio.easyticket.app.fragment
+
+import androidx.fragment.app.Fragment
+
+class BusListFragment : Fragment()

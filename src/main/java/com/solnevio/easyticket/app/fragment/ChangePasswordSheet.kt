@@ -1,0 +1,5 @@
+package com.solnevio.easyticket.app.fragment
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+class ChangePasswordSheet : BottomSheetDialogFragment()
