@@ -51,7 +51,12 @@ JAR="$TARGET/standin.jar"
 CP_FILE="$TARGET/classpath.txt"
 if [[ ! -f "$JAR" || ! -f "$CP_FILE" || -n "$(find "$DIR/src" "$DIR/pom.xml" -newer "$JAR" -type f 2>/dev/null | head -1)" ]]; then
   echo "building the stand-in..." >&2
-  mvn -q -B -f "$DIR/pom.xml" package dependency:build-classpath -Dmdep.outputFile="$CP_FILE" >&2
+  mkdir -p "$TARGET"
+  if ! mvn -q -B -f "$DIR/pom.xml" package dependency:build-classpath -Dmdep.outputFile="$CP_FILE" >"$DIR/target/build.log" 2>&1; then
+    cat "$DIR/target/build.log" >&2
+    echo "building the stand-in failed" >&2
+    exit 1
+  fi
 fi
 
 # Self-signed certificate for 127.0.0.1 / localhost, and a trust store holding it (made once).

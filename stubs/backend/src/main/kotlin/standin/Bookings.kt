@@ -351,7 +351,8 @@ object Bookings {
         if (b.userId.isEmpty()) return
         val t = Db.table("notifications") ?: return
         Db.insert(t, obj("user_id" to b.userId, "type" to "booking", "title" to "Booking confirmed",
-            "body" to "Your booking ${b.bookingId} for ${b.title} is confirmed. Ticket ${b.ticketRef}.", "route" to "bookings"))
+            "body" to "Your booking ${b.bookingId} for ${if (b.bookingType == "BUS") b.route ?: b.title else b.title} is confirmed. " +
+                "Ticket ${b.ticketRef}.", "route" to "bookings"))
     }
 
     private val EMAIL = Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$")

@@ -84,7 +84,7 @@ object Db {
         Auth.load(seed)
         Bookings.load(seed)
         Storage.load(seed)
-        Realtime.reset()
+        // Open realtime sockets keep their channels; tokens of sessions that no longer exist hear nothing.
     }
 
     fun insert(table: Table, row: JsonObject): JsonObject {

@@ -70,7 +70,7 @@ object Docs {
             }
             cs.setNonStrokingColor(0.0f, 0.9f, 0.46f); cs.addRect(24f, y - 34f, 348f, 36f); cs.fill()
             cs.text(bold, 14f, 34f, y - 22f, "${if (receipt) "Total paid" else "Amount"}: ${b.currency} ${b.amount}")
-            cs.text(regular, 8f, 24f, 30f, "Issued ${stamp.format(Instant.now())} - document v${b.documentsVersion}", Triple(0.4f, 0.42f, 0.47f))
+            cs.text(regular, 8f, 24f, 30f, "Issued ${stamp.format(Instant.ofEpochMilli(b.paidAt ?: b.timestamp))} - document v${b.documentsVersion}", Triple(0.4f, 0.42f, 0.47f))
             cs.text(regular, 8f, 24f, 18f, "Made by the EasyTicket backend stand-in (local runs and tests).", Triple(0.4f, 0.42f, 0.47f))
         }
         doc.documentInformation.title = "EasyTicket ${if (receipt) "receipt" else "ticket"} ${b.bookingId}"

@@ -18,11 +18,16 @@ object Functions {
     private class Who(val user: Caller.User?, val rejected: Boolean, val installId: String?)
 
     private fun who(call: ApplicationCall): Who {
-        val gateway = Auth.caller(call)
-            ?: throw HttpError(401, obj("code" to 401, "message" to "Invalid JWT"))
-        val userToken = call.request.header("x-user-token")?.takeIf { it.isNotBlank() }
-        val user = if (userToken != null) Auth.userFromToken(userToken) else gateway as? Caller.User
-        return Who(user, userToken != null && user == null, call.request.header("x-install-id"))
+        // The gateway checks the project key and that a bearer JWT is well signed and unexpired,
+        // as Supabase's does; whether its session is still alive matters only for the user below.
+        val apikey = call.request.header("apikey")
+        val bearer = call.request.header("Authorization")?.removePrefix("Bearer ")?.trim() ?: apikey
+        if ((apikey != null && !Auth.isKey(apikey)) || bearer == null || (!Auth.isKey(bearer) && Jwt.verify(bearer) == null)) {
+            throw HttpError(401, obj("code" to 401, "message" to "Invalid JWT"))
+        }
+        val token = call.request.header("x-user-token")?.takeIf { it.isNotBlank() } ?: bearer.takeIf { !Auth.isKey(it) }
+        val user = token?.let(Auth::userFromToken)
+        return Who(user, token != null && user == null, call.request.header("x-install-id"))
     }
 
     private fun requireUser(w: Who): Caller.User = w.user
@@ -35,8 +40,8 @@ object Functions {
     private fun createReply(b: BookingRec, guest: Boolean) = ok(
         "bookingId" to b.bookingId, "reference" to b.bookingId, "amount" to b.amount, "currency" to b.currency,
         "ticketRef" to b.ticketRef, "bookingType" to b.bookingType, "status" to b.status, "paymentStatus" to b.paymentStatus,
-        "free" to (b.amount.toDouble() == 0.0), "accessToken" to if (guest) b.accessToken else null, "lines" to b.lines,
-    )
+        "free" to (b.amount.toDouble() == 0.0), "lines" to b.lines,
+    ).let { if (guest) it.with("accessToken" to b.accessToken) else it }
 
     private fun create(w: Who, input: JsonObject): JsonObject {
         if (w.rejected) throw BizError("Your session has expired. Please sign in again.")
@@ -57,7 +62,7 @@ object Functions {
         } else if (name == null || email == null || phone == null) {
             throw BizError("Please enter your name, e-mail and phone number")
         }
-        if (email != null && !Bookings.validEmail(email)) throw BizError("Please enter a valid e-mail address")
+        if (!Bookings.validEmail(email)) throw BizError("Please enter a valid e-mail address")
         if (phone != null && phone.count { it.isDigit() } !in 9..12) throw BizError("Please enter a valid phone number")
         val free = q.amount == 0.0
         val b = BookingRec(

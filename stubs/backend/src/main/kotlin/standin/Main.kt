@@ -6,6 +6,7 @@ package standin
 import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
+import io.ktor.http.content.OutgoingContent
 import io.ktor.server.application.Application
 import io.ktor.server.application.ApplicationCall
 import io.ktor.server.application.ApplicationCallPipeline
@@ -122,14 +123,18 @@ private fun Route.standinRoutes() = route("/standin") {
 
 // ---- the HTTPS side: the update APK -------------------------------------------------------------
 
+private val APK_TYPE = ContentType("application", "vnd.android.package-archive")
+
 private fun Route.apkRoutes() {
     suspend fun ApplicationCall.apk() {
         val f = Env.apkFile
         if (!f.isFile) return sendJson(obj("error" to "No APK at ${f.path} (build the app, or set STANDIN_APK)"), 404)
         response.header("Content-Disposition", "attachment; filename=\"${parameters["name"]}\"")
         if (request.httpMethod == HttpMethod.Head) {
-            response.header("Content-Length", f.length().toString())
-            respond(HttpStatusCode.OK, "")
+            respond(object : OutgoingContent.NoContent() {
+                override val contentLength = f.length()
+                override val contentType = APK_TYPE
+            })
         } else respondFile(f) // sends Content-Length
     }
     get("/apk/{name}") { call.apk() }

@@ -50,10 +50,6 @@ object Realtime {
     private val conns = CopyOnWriteArrayList<Conn>()
     private val ids = AtomicLong(41_000_000)
 
-    fun reset() {
-        conns.forEach { c -> c.subs.clear() }
-    }
-
     private class Msg(val joinRef: String?, val ref: String?, val topic: String, val event: String, val payload: JsonObject)
 
     private fun decode(conn: Conn, text: String): Msg? {

@@ -222,10 +222,10 @@ object Rest {
     private fun prefer(call: ApplicationCall): Set<String> =
         call.request.headers.getAll("Prefer").orEmpty().flatMap { it.split(',') }.map { it.trim() }.toSet()
 
-    private suspend fun reply(call: ApplicationCall, table: Table, rows: List<JsonObject>, caller: Caller, status: Int, total: Int? = null) {
+    private suspend fun reply(call: ApplicationCall, table: Table, rows: List<JsonObject>, caller: Caller, status: Int, total: Int? = null, offset: Int = 0) {
         val items = parseSelect(call.request.queryParameters["select"])
         val body = synchronized(Db.lock) { JsonArray(rows.map { project(table, it, items, caller) }) }
-        val range = if (rows.isEmpty()) "*" else "0-${rows.size - 1}"
+        val range = if (rows.isEmpty()) "*" else "$offset-${offset + rows.size - 1}"
         call.response.header("Content-Range", "$range/${total ?: "*"}")
         if (call.request.header("Accept")?.contains("vnd.pgrst.object") == true) {
             if (body.size != 1) throw error(406, "PGRST116", "JSON object requested, multiple (or no) rows returned",
@@ -240,7 +240,7 @@ object Rest {
         val caller = caller(call)
         val table = table(call.parameters["table"]!!)
         val q = call.request.queryParameters
-        val (page, total) = synchronized(Db.lock) {
+        val (page, total, offset) = synchronized(Db.lock) {
             val fs = filters(call, table)
             val all = order(table.rows.filter { visible(table, caller, it) && fs.accept(it) }, q["order"], table)
             var offset = q["offset"]?.toIntOrNull() ?: 0
@@ -249,7 +249,7 @@ object Rest {
                 val (from, to) = r.split('-').map { it.trim().toIntOrNull() }.let { it.getOrNull(0) to it.getOrNull(1) }
                 if (from != null) { offset = from; if (to != null) limit = to - from + 1 }
             }
-            all.drop(offset).let { if (limit != null) it.take(limit) else it } to all.size
+            Triple(all.drop(offset).let { if (limit != null) it.take(limit) else it }, all.size, offset)
         }
         val counted = prefer(call).any { it.startsWith("count=") }
         if (call.request.local.method == HttpMethod.Head) {
@@ -257,7 +257,7 @@ object Rest {
             call.respondEmpty(200)
             return
         }
-        reply(call, table, page, caller, 200, if (counted) total else null)
+        reply(call, table, page, caller, 200, if (counted) total else null, offset)
     }
 
     private fun checkColumns(table: Table, row: JsonObject) {

@@ -55,6 +55,7 @@ fun Any?.toJson(): JsonElement = when (this) {
     is Map<*, *> -> JsonObject(entries.associate { (k, v) -> k.toString() to v.toJson() })
     is Iterable<*> -> JsonArray(map { it.toJson() })
     is Array<*> -> JsonArray(map { it.toJson() })
+    is Line -> obj("label" to label, "amount" to amount)
     else -> JsonPrimitive(toString())
 }
 
