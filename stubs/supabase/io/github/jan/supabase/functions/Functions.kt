@@ -6,11 +6,8 @@ package io.github.jan.supabase.functions
 import io.github.jan.supabase.SupabaseClient
 import io.github.jan.supabase.SupabaseClientBuilder
 import io.github.jan.supabase.annotations.SupabaseInternal
-import io.github.jan.supabase.exceptions.BadRequestRestException
-import io.github.jan.supabase.exceptions.NotFoundRestException
 import io.github.jan.supabase.exceptions.RestException
-import io.github.jan.supabase.exceptions.UnauthorizedRestException
-import io.github.jan.supabase.exceptions.UnknownRestException
+import io.github.jan.supabase.exceptions.restExceptionOf
 import io.github.jan.supabase.gotrue.authenticatedSupabaseApi
 import io.github.jan.supabase.logging.SupabaseLogger
 import io.github.jan.supabase.plugins.MainConfig
@@ -19,11 +16,9 @@ import io.github.jan.supabase.plugins.SupabasePluginProvider
 import io.ktor.client.request.headers
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.HttpResponse
-import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.Headers
 import io.ktor.http.HttpMethod
-import io.ktor.http.HttpStatusCode
 import io.ktor.http.content.TextContent
 import kotlinx.serialization.json.JsonObject
 
@@ -48,15 +43,7 @@ class Functions(override val config: Config, override val supabaseClient: Supaba
         return "$base/$path"
     }
 
-    override suspend fun parseErrorResponse(response: HttpResponse): RestException {
-        val text = response.bodyAsText()
-        return when (response.status) {
-            HttpStatusCode.Unauthorized, HttpStatusCode.Forbidden -> UnauthorizedRestException(text, response)
-            HttpStatusCode.NotFound -> NotFoundRestException(text, response)
-            HttpStatusCode.BadRequest -> BadRequestRestException(text, response)
-            else -> UnknownRestException(text, response)
-        }
-    }
+    override suspend fun parseErrorResponse(response: HttpResponse): RestException = restExceptionOf(response)
 
     class Config : MainConfig()
 
