@@ -140,7 +140,8 @@ object Functions {
         val phone = body.str("phone_number")?.replace(" ", "") ?: ""
         val m = PHONE.matchEntire(phone) ?: throw BizError("Please enter a valid Zambian mobile number")
         val operator = when (m.groupValues[1][1]) { '7' -> "airtel"; '6' -> "mtn"; else -> "zamtel" }
-        if (body.str("full_name").isNullOrBlank()) throw BizError("Please enter the name on the mobile money account")
+        // The app sends a name only for guest checkout; a member's full_name comes empty.
+        if (b.userId.isEmpty() && body.str("full_name").isNullOrBlank()) throw BizError("Please enter the name on the mobile money account")
         b.prompts.filter { it.status == "PENDING" }.forEach { it.status = "SUPERSEDED" }
         val prompt = Prompt("LNC-${randomRef(10)}", phone, operator, body.str("full_name"), body.str("email"), Clock.nowMs())
         b.prompts += prompt

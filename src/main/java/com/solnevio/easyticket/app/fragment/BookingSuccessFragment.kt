@@ -240,7 +240,7 @@ class BookingSuccessFragment : Fragment() {
                 binding.ivStatusIcon.setImageResource(R.drawable.ic_notification_active)
                 tintIcon(androidx.appcompat.R.attr.colorError)
                 binding.tvStatusTitle.setText(R.string.pay_failed_title)
-                binding.tvStatusMessage.setText(R.string.pay_failed_message)
+                binding.tvStatusMessage.text = state.reason ?: getString(R.string.pay_failed_message)
                 binding.tvStatusValue.setText(R.string.pay_status_failed)
                 // The retry button appears only when the state allows a retry. Otherwise only the
                 // back-home action remains.
