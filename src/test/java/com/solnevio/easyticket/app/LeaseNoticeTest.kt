@@ -25,7 +25,7 @@ import java.time.Duration
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LeaseNoticeTest {
 
-    @Before fun online() = TestBookings.online()
+    @Before fun online() = goOnline()
 
     private fun LeaseNoticeActivity.text(id: Int) = requireViewById<TextView>(id).text.toString()
 

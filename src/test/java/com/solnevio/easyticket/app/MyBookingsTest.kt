@@ -3,8 +3,6 @@ package com.solnevio.easyticket.app
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -35,7 +33,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import java.time.LocalDate
 import java.util.UUID
@@ -43,14 +40,6 @@ import kotlin.random.Random
 
 /** Bookings made for the signed-in test user through the stand-in's edge functions. */
 internal object TestBookings {
-    /** Robolectric's active network has no internet capability until given one; EdgeApi checks it. */
-    fun online() {
-        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
-
     private fun create(booking: JsonObject): String =
         StandIn.function("bookings", buildJsonObject { put("action", "create"); put("booking", booking) }, AuthManager.accessToken())["bookingId"]!!.jsonPrimitive.content
 
@@ -119,7 +108,7 @@ internal object TestBookings {
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MyBookingsTest {
-    @Before fun online() = TestBookings.online()
+    @Before fun online() = goOnline()
 
     /** Taps the filter button and returns the filter sheet's dialog once it shows. */
     private fun MainActivity.openFilterSheet(): Dialog {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TicketSheetTest {
 
-    @Before fun online() = TestBookings.online()
+    @Before fun online() = goOnline()
 
     private fun TicketSheetActivity.text(id: Int) = requireViewById<TextView>(id).text.toString()
 
