@@ -69,7 +69,6 @@ class CarListFragment : Fragment() {
         binding.rvCarResults.apply {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = carAdapter
-            setHasFixedSize(true)
             // The list scrolls with the enclosing NestedScrollView rather than on its own, which
             // is why refresh checks that view.
             isNestedScrollingEnabled = false
