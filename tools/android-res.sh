@@ -11,7 +11,8 @@
 #  2. copies each AAR's res/ without what API 29 / aapt2 2.19 cannot take:
 #     *-v30+ qualifier dirs, <attr name="android:lStar"/>, <macro> (inlined);
 #  3. pins the app's ids: --stable-ids written from the committed src/main/java/<pkg>/R.java;
-#  4. aapt2 compile + link -> <build-dir>/android/resources.ap_ and R.txt; checks the committed
+#  4. aapt2 compile + link -> <build-dir>/android/resources.ap_ and R.txt, and update.apk (the same
+#     package as versionCode 2, for the in-app update); checks the committed
 #     R.java against aapt2's; writes an R class per library package from the AAR's own R.txt;
 #  5. writes com/android/tools/test_config.properties for Robolectric (binary resources).
 set -euo pipefail
@@ -109,6 +110,11 @@ assets=(); [ -d "$APP_ASSETS" ] && assets=(-A "$APP_ASSETS")
 run "$AAPT2" link -o "$W/resources.ap_" -I "$FW" --manifest "$MANIFEST" \
   "${links[@]}" -R "$W/flat/app.zip" --auto-add-overlay "${assets[@]}" \
   --stable-ids "$W/stable-ids.txt" --java "$W/java" --output-text-symbols "$W/R.txt"
+# the newer build that the in-app update downloads (the stand-in serves it, STANDIN_APK): the same
+# package with versionCode 2
+run "$AAPT2" link -o "$W/update.apk" -I "$FW" --manifest "$MANIFEST" \
+  "${links[@]}" -R "$W/flat/app.zip" --auto-add-overlay "${assets[@]}" \
+  --version-code 2 --version-name 2.0 --replace-version
 
 # the committed R.java must agree with aapt2 wherever a resource exists under both: one that aapt2
 # gave another id fails the build; a pinned entry whose resource is not (yet) defined is only counted
