@@ -62,13 +62,15 @@ class UpdateTest {
         }
     }
 
-    /** The installer's intent, passing over the notification permission request made on the way. */
-    private fun installPrompt(): Intent? =
-        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
-
-    private fun assertInstallPrompt(prompt: Intent) {
-        assertEquals("application/vnd.android.package-archive", prompt.type)
-        assertEquals("com.solnevio.easyticket.fileprovider", prompt.data!!.authority)
+    /** Waits for the installer's intent, passing over the notification permission request made on the way. */
+    private fun awaitInstallPrompt() {
+        var prompt: Intent? = null
+        waitUntil("the install prompt") {
+            prompt = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }
+            prompt != null
+        }
+        assertEquals("application/vnd.android.package-archive", prompt!!.type)
+        assertEquals("com.solnevio.easyticket.fileprovider", prompt!!.data!!.authority)
     }
 
     @Test
@@ -79,9 +81,7 @@ class UpdateTest {
                 val dialog = dialog()!!
                 assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-                var prompt: Intent? = null
-                waitUntil("the install prompt") { installPrompt()?.also { prompt = it } != null }
-                assertInstallPrompt(prompt!!)
+                awaitInstallPrompt()
             }
         }
     }
@@ -98,11 +98,7 @@ class UpdateTest {
             shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
             scenario.moveToState(Lifecycle.State.STARTED)
             scenario.moveToState(Lifecycle.State.RESUMED)
-            scenario.onActivity {
-                var prompt: Intent? = null
-                waitUntil("the install prompt") { installPrompt()?.also { prompt = it } != null }
-                assertInstallPrompt(prompt!!)
-            }
+            scenario.onActivity { awaitInstallPrompt() }
         }
     }
 
