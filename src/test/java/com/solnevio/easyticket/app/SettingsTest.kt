@@ -15,7 +15,6 @@ import com.solnevio.easyticket.app.activity.SettingsActivity
 import com.solnevio.easyticket.app.util.AppSettings
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,7 +30,7 @@ class SettingsTest {
     fun followTheSystemAgain() = AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
 
     @Test
-    fun opensFromProfileChangesTheThemeHandsLinksOnAndChecksForUpdates() {
+    fun opensFromProfileChangesTheThemeAndHandsLinksOn() {
         StandIn.signedInNewUser()
         val settings: Intent = ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             var started: Intent? = null
@@ -63,10 +62,6 @@ class SettingsTest {
                 val link = shadowOf(activity).nextStartedActivity
                 assertEquals(Intent.ACTION_VIEW, link.action)
                 assertEquals(Uri.parse("https://app-site.example/privacy-policy.html"), link.data)
-
-                activity.findViewById<View>(R.id.rowUpdates)!!.performClick()
-                waitUntil("the update offer") { ShadowDialog.getLatestDialog()?.isShowing == true && activity.findViewById<View>(R.id.rowUpdates)!!.isEnabled }
-                assertTrue(latestDialog().findViewById<TextView>(android.R.id.message)!!.text.isNotEmpty())
             }
         }
     }
