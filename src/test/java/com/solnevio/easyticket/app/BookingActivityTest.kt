@@ -1,11 +1,8 @@
 package com.solnevio.easyticket.app
 
 import android.app.DatePickerDialog
-import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -46,12 +42,7 @@ class BookingActivityTest {
 
     /** Robolectric's default network lists no capabilities, and EdgeApi calls only with INTERNET. */
     @Before
-    fun online() {
-        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-    }
+    fun online() = goOnline()
 
     @Test
     fun rentingACarForThreeDaysWithAChauffeurReachesPaymentAndTheTakenDaysAreThenRefused() {

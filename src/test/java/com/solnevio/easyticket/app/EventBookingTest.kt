@@ -2,7 +2,6 @@ package com.solnevio.easyticket.app
 
 import android.app.Activity
 import android.app.Dialog
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
