@@ -134,9 +134,7 @@ class ProfileTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
                 val profile = activity.openProfile()
-                profile.requireView().findViewById<View>(R.id.menuChangePassword)!!.performClick()
-                waitUntil("the password sheet") { profile.childFragmentManager.findFragmentByTag("change_password") != null }
-                val sheet = (profile.childFragmentManager.findFragmentByTag("change_password") as DialogFragment).requireDialog()
+                val sheet = profile.openSheet(R.id.menuChangePassword, "change_password")
                 val newPassword = sheet.findViewById<EditText>(R.id.etNewPassword)!!
                 val confirm = sheet.findViewById<EditText>(R.id.etConfirmPassword)!!
                 val update = sheet.findViewById<View>(R.id.btnUpdatePassword)!!
@@ -170,9 +168,7 @@ class ProfileTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
                 val profile = activity.openProfile()
-                profile.requireView().findViewById<View>(R.id.menuPayment)!!.performClick()
-                waitUntil("the payment sheet") { profile.childFragmentManager.findFragmentByTag("payment_methods") != null }
-                val sheet = (profile.childFragmentManager.findFragmentByTag("payment_methods") as DialogFragment).requireDialog()
+                val sheet = profile.openSheet(R.id.menuPayment, "payment_methods")
                 val input = sheet.findViewById<EditText>(R.id.etNewNumber)!!
                 val field = sheet.findViewById<TextInputLayout>(R.id.tilNewNumber)!!
                 val list = sheet.findViewById<android.view.ViewGroup>(R.id.listNumbers)!!
@@ -210,9 +206,7 @@ class ProfileTest {
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
                 val profile = activity.openProfile()
-                profile.requireView().findViewById<View>(R.id.menuNotifications)!!.performClick()
-                waitUntil("the notification sheet") { profile.childFragmentManager.findFragmentByTag("notification_prefs") != null }
-                val sheet = (profile.childFragmentManager.findFragmentByTag("notification_prefs") as DialogFragment).requireDialog()
+                val sheet = profile.openSheet(R.id.menuNotifications, "notification_prefs")
                 // Booking updates are on by default; a tap on the row turns them off.
                 sheet.findViewById<View>(R.id.rowBooking)!!.performClick()
                 assertFalse(sheet.findViewById<View>(R.id.rowBooking)!!.findViewById<SwitchCompat>(R.id.switchPref)!!.isChecked)
@@ -245,6 +239,13 @@ class ProfileTest {
     }
 
     // ---- helpers ----
+
+    /** Taps a profile menu row and returns the sheet it opens. */
+    private fun ProfileFragment.openSheet(menu: Int, tag: String): android.app.Dialog {
+        requireView().findViewById<View>(menu)!!.performClick()
+        waitUntil("the $tag sheet") { childFragmentManager.findFragmentByTag(tag) != null }
+        return (childFragmentManager.findFragmentByTag(tag) as DialogFragment).requireDialog()
+    }
 
     private fun MainActivity.openProfile(): ProfileFragment {
         val host = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
