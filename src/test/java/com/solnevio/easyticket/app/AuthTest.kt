@@ -53,7 +53,6 @@ class AuthTest {
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
     private fun Activity.click(id: Int) = findViewById<TextView>(id)!!.performClick()
-    private fun Activity.text(id: Int) = findViewById<TextView>(id)!!.text.toString()
     private fun Activity.fieldError(id: Int) = findViewById<TextInputLayout>(id)!!.error?.toString()
 
     private fun newEmail() = "new-${UUID.randomUUID().toString().take(8)}@easyticket.test"

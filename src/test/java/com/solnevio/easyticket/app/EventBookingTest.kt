@@ -24,7 +24,6 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import kotlinx.serialization.json.putJsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -111,12 +110,8 @@ class EventBookingTest {
 
                 // Meanwhile one of them is taken.
                 val token = AuthManager.accessToken()
-                val taken = StandIn.function("bookings", buildJsonObject {
-                    put("action", "create")
-                    putJsonObject("booking") {
-                        put("clientRequestId", UUID.randomUUID().toString())
-                        put("bookingType", "EVENT"); put("itemId", "4"); put("ticketType", "Student"); put("quantity", 1)
-                    }
+                val taken = StandIn.book(buildJsonObject {
+                    put("bookingType", "EVENT"); put("itemId", "4"); put("ticketType", "Student"); put("quantity", 1)
                 }, token)["bookingId"]!!.jsonPrimitive.content
                 try {
                     activity.requireViewById<View>(R.id.btnPurchaseTickets).performClick()

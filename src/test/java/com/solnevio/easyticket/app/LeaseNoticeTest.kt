@@ -27,8 +27,6 @@ class LeaseNoticeTest {
 
     @Before fun online() = goOnline()
 
-    private fun LeaseNoticeActivity.text(id: Int) = requireViewById<TextView>(id).text.toString()
-
     private fun LeaseNoticeActivity.detailValues(): List<String> {
         val rows = requireViewById<LinearLayout>(R.id.layoutDetails)
         return (0 until rows.childCount).map { rows.getChildAt(it).requireViewById<TextView>(R.id.tvValue).text.toString() }

@@ -33,22 +33,21 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import java.time.LocalDate
-import java.util.UUID
 import kotlin.random.Random
 
 /** Bookings made for the signed-in test user through the stand-in's edge functions. */
 internal object TestBookings {
     private fun create(booking: JsonObject): String =
-        StandIn.function("bookings", buildJsonObject { put("action", "create"); put("booking", booking) }, AuthManager.accessToken())["bookingId"]!!.jsonPrimitive.content
+        StandIn.book(booking)["bookingId"]!!.jsonPrimitive.content
 
     fun event(): String = create(buildJsonObject {
-        put("clientRequestId", UUID.randomUUID().toString()); put("bookingType", "EVENT")
+        put("bookingType", "EVENT")
         put("itemId", "1"); put("ticketType", "General"); put("quantity", 1)
     })
 
     /** An available car on a random far-future date, so other tests' rentals don't clash. */
     fun car(): String = create(buildJsonObject {
-        put("clientRequestId", UUID.randomUUID().toString()); put("bookingType", "CAR")
+        put("bookingType", "CAR")
         put("itemId", "33333333-0000-4000-8000-00000000000" + listOf(1, 2, 3, 5, 6, 8).random())
         put("startDate", LocalDate.of(2040, 1, 1).plusDays(Random.nextLong(20_000)).toString()); put("numberOfDays", 2)
     })

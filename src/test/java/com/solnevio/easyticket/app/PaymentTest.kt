@@ -23,7 +23,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
-import kotlinx.serialization.json.putJsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -39,7 +38,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import java.time.LocalDate
-import java.util.UUID
 
 /** Job 8: pay by mobile money, wait for approval, see the outcome. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,7 +53,7 @@ class PaymentTest {
     fun memberPaysAndTheSettledPaymentEndsOnThePaidScreenWithTheTicketReference() {
         StandIn.signedInNewUser()
         ProfilePrefs.addNumber(context, "971234567")
-        val booking = book(buildJsonObject { put("bookingType", "EVENT"); put("itemId", "1"); put("ticketType", "General"); put("quantity", 1) })
+        val booking = StandIn.book(buildJsonObject { put("bookingType", "EVENT"); put("itemId", "1"); put("ticketType", "General"); put("quantity", 1) })
         val id = booking.str("bookingId")
 
         // No TICKET_REF, as the Pay buttons of My bookings send it: the reference shown at the end
@@ -89,7 +87,7 @@ class PaymentTest {
     @Test
     fun aFailedPaymentShowsTheReasonAndPaysAgain() {
         StandIn.signedInNewUser()
-        val booking = book(buildJsonObject { put("bookingType", "EVENT"); put("itemId", "1"); put("ticketType", "General"); put("quantity", 1) })
+        val booking = StandIn.book(buildJsonObject { put("bookingType", "EVENT"); put("itemId", "1"); put("ticketType", "General"); put("quantity", 1) })
         val id = booking.str("bookingId")
         val pay = Robolectric.buildActivity(
             PaymentActivity::class.java,
@@ -116,7 +114,7 @@ class PaymentTest {
      */
     @Test
     fun theFormRefusesBadDetailsThenAGuestPromptGoesThrough() {
-        val booking = book(buildJsonObject {
+        val booking = StandIn.book(buildJsonObject {
             put("bookingType", "EVENT"); put("itemId", "1"); put("ticketType", "General"); put("quantity", 1)
             put("customerName", "Ada Guest"); put("customerEmail", "ada@example.com"); put("customerPhone", "0961234567")
         }, userToken = null)
@@ -173,7 +171,7 @@ class PaymentTest {
     fun anUnknownPromptWaitsWithItsOwnCopyAndAPaidStayGetsTheLeaseCopy() {
         StandIn.signedInNewUser()
         val checkIn = LocalDate.now().plusDays(400L + (0..3000).random()).toString()
-        val booking = book(buildJsonObject {
+        val booking = StandIn.book(buildJsonObject {
             put("bookingType", "HOME"); put("itemId", "44444444-0000-4000-8000-000000000003")
             put("checkInDay", checkIn); put("numberOfNights", 1)
         })
@@ -201,18 +199,6 @@ class PaymentTest {
 
     // ── helpers ──────────────────────────────────────────────────────────────
 
-    /** Creates a booking through the bookings function as the booking screens do. */
-    private fun book(booking: JsonObject, userToken: String? = AuthManager.accessToken()): JsonObject {
-        val reply = StandIn.function("bookings", buildJsonObject {
-            put("action", "create")
-            putJsonObject("booking") {
-                put("clientRequestId", UUID.randomUUID().toString())
-                booking.forEach { (k, v) -> put(k, v) }
-            }
-        }, userToken)
-        assertEquals(reply.toString(), "true", reply["success"]?.jsonPrimitive?.content)
-        return reply
-    }
 
     private fun status(id: String): String =
         StandIn.function("bookings", buildJsonObject { put("action", "status"); put("bookingId", id) }).str("paymentStatus")
@@ -253,8 +239,6 @@ class PaymentTest {
         (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
 
     private fun <T : View> Activity.v(id: Int): T = findViewById<T>(id)!!
-
-    private fun Activity.text(id: Int): String = v<TextView>(id).text.toString()
 
     private fun Activity.snackbarText(): String? =
         findText(window.decorView, com.google.android.material.R.id.snackbar_text)

@@ -39,7 +39,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
@@ -260,10 +259,6 @@ class ProfileTest {
     private fun ProfileFragment.infoValue(row: Int): String =
         requireView().findViewById<View>(row)!!.findViewById<TextView>(R.id.tvInfoValue)!!.text.toString()
 
-    private fun latestDialog(): AlertDialog {
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        return ShadowDialog.getLatestDialog() as AlertDialog
-    }
 
     private fun choosePhotoOption(profile: ProfileFragment, index: Int) {
         profile.requireView().findViewById<View>(R.id.btnEditAvatar)!!.performClick()

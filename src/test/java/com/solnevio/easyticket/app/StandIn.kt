@@ -62,6 +62,19 @@ object StandIn {
             put("bookingId", bookingId); put("status", status); reason?.let { put("reason", it) }
         }).jsonObject
 
+    /** Creates a booking through the bookings function, as the booking screens do (with a fresh clientRequestId). */
+    fun book(booking: JsonObject, userToken: String? = AuthManager.accessToken()): JsonObject {
+        val reply = function("bookings", buildJsonObject {
+            put("action", "create")
+            putJsonObject("booking") {
+                put("clientRequestId", UUID.randomUUID().toString())
+                booking.forEach { (key, value) -> put(key, value) }
+            }
+        }, userToken)
+        check(reply["success"]?.jsonPrimitive?.content == "true") { reply.toString() }
+        return reply
+    }
+
     /** PostgREST as the service role: reads or writes any row. */
     fun rest(method: String, pathAndQuery: String, body: JsonElement? = null): JsonElement =
         call(method, "/rest/v1/$pathAndQuery", body, SERVICE_KEY, prefer = "return=representation")

@@ -8,10 +8,13 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.io.FileOutputStream
@@ -32,6 +35,14 @@ fun Activity.itemCount(id: Int): Int =
     findViewById<RecyclerView>(id)?.adapter?.itemCount ?: 0
 
 fun Activity.isShown(id: Int): Boolean = findViewById<View>(id)?.isShown == true
+
+fun Activity.text(id: Int): String = findViewById<TextView>(id)!!.text.toString()
+
+/** The dialog shown last, once the main looper has run. */
+fun latestDialog(): AlertDialog {
+    shadowOf(Looper.getMainLooper()).idle()
+    return ShadowDialog.getLatestDialog() as AlertDialog
+}
 
 /** Draws the activity's window into target/screenshots/<name>.png. */
 fun Activity.screenshot(name: String): File {

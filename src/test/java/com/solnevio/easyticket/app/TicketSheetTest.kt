@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ActivityScenario
 import com.solnevio.easyticket.R
@@ -26,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog
 class TicketSheetTest {
 
     @Before fun online() = goOnline()
-
-    private fun TicketSheetActivity.text(id: Int) = requireViewById<TextView>(id).text.toString()
 
     @Test
     fun paidEventShowsTheIssuedTicketAndReceipt() {
