@@ -185,6 +185,7 @@ object Bookings {
         val make = car.str("make")?.trim().orEmpty()
         val model = car.str("model_name").orEmpty()
         val name = if (make.isNotEmpty() && !model.startsWith(make, true)) "$make $model" else model
+        val holders = holders(b)
         return Quote(total, lines) {
             title = listOfNotNull(car.int("year")?.takeIf { it > 0 }?.toString(), name).joinToString(" ")
             subtitle = car.str("category") ?: ""
@@ -192,6 +193,7 @@ object Bookings {
             startDate = start.toString(); numberOfDays = days; includeChauffeur = chauffeur; this.outOfTown = outOfTown
             bookingTime = b.str("bookingTime"); departureTime = listOfNotNull(start.toString(), b.str("bookingTime")).joinToString(" ")
             licensePlate = car.str("license_plate")
+            bookedFor = b.str("bookedFor"); attendees = holders; ticketDelivery = b.str("ticketDelivery")
         }
     }
 
@@ -222,11 +224,13 @@ object Bookings {
         val keeping = b.bool("housekeeping") == true
         val lines = mutableListOf(Line("$nights night(s) × ${money(rate)}", money(rate * nights)))
         if (keeping) lines += Line("Housekeeping", money(Settings.homeHousekeepingFee))
+        val holders = holders(b)
         return Quote(rate * nights + if (keeping) Settings.homeHousekeepingFee else 0.0, lines) {
             title = home.str("title") ?: ""
             subtitle = listOfNotNull(home.str("location"), home.str("city")).distinct().joinToString(", ")
             tripDescription = "$nights night(s) from $checkIn"
             checkInDay = checkIn.toString(); checkInTime = b.str("checkInTime"); numberOfNights = nights; housekeeping = keeping
+            bookedFor = b.str("bookedFor"); attendees = holders; ticketDelivery = b.str("ticketDelivery")
         }
     }
 
@@ -250,12 +254,20 @@ object Bookings {
         val price = route.dbl("price") ?: 0.0
         val company = row("bus_companies", route.str("company_id"))
         val path = "${route.str("origin")} → ${route.str("destination")}"
+        val holders = holders(b)
         return Quote(price * seats, listOf(Line("$path: $seats seat(s) × ${money(price)}", money(price * seats)))) {
             title = company?.str("name") ?: "Bus"; subtitle = route.str("bus_type") ?: ""
             this.route = path; tripDescription = "${route.str("origin")} to ${route.str("destination")}"
             departureTime = b.str("departureTime") ?: route.str("departure_time")
             numberOfSeats = seats; quantity = seats; startDate = day
+            bookedFor = b.str("bookedFor"); attendees = holders; ticketDelivery = b.str("ticketDelivery")
         }
+    }
+
+    /** The passengers or guests of a car, stay or bus booking, once its delivery e-mail (if any) is a valid one. */
+    private fun holders(b: JsonObject): List<Holder>? {
+        b.str("ticketDelivery")?.takeIf { it.isNotBlank() && !validEmail(it) }?.let { throw BizError("Please enter a valid e-mail for ticket delivery") }
+        return b.arr("attendees")?.map { json.decodeFromJsonElement<Holder>(it) }?.takeIf { it.isNotEmpty() }
     }
 
     fun quote(b: JsonObject): Quote = when (b.str("bookingType")?.trim()?.uppercase()) {

@@ -18,6 +18,8 @@ import com.solnevio.easyticket.app.util.formatKwacha
 import com.google.android.material.textfield.TextInputLayout
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 import kotlinx.serialization.json.putJsonObject
@@ -81,8 +83,8 @@ class BookingActivityTest {
     }
 
     @Test
-    fun twoBusSeatsAreRefusedWithAnEmptyPassengerFormThenReachPayment() {
-        StandIn.signedInNewUser()
+    fun twoBusSeatsAreRefusedWithAnEmptyPassengerFormThenReachPaymentKeepingThePassengers() {
+        val user = StandIn.signedInNewUser()
         val route = runBlocking { SupabaseRepository().getBusRoutes() }.first { it.id == ROUTE_ID }
 
         val booking = open("BUS", route)
@@ -100,6 +102,12 @@ class BookingActivityTest {
         val payment = booking.confirmAndWaitForPayment()
         assertEquals(route.price * 2, Money.parse(payment.getStringExtra(PaymentActivity.EXTRA_AMOUNT)!!), 0.001)
         assertEquals("BUS", payment.getStringExtra(PaymentActivity.EXTRA_BOOKING_TYPE))
+
+        // The created booking keeps whom it is for and both passengers.
+        val created = StandIn.function("bookings", buildJsonObject { put("action", "list") }, AuthManager.accessToken())["bookings"]!!
+            .jsonArray.single { it.jsonObject["bookingId"]!!.jsonPrimitive.content == payment.getStringExtra(PaymentActivity.EXTRA_BOOKING_REF) }.jsonObject
+        assertEquals("self", created["bookedFor"]!!.jsonPrimitive.content)
+        assertEquals(listOf(user.name, "Jane Banda"), created["attendees"]!!.jsonArray.map { it.jsonObject["name"]!!.jsonPrimitive.content })
 
         // Gives the seats back, since the stand-in counts a route's seats over every run.
         StandIn.function("bookings", buildJsonObject {
