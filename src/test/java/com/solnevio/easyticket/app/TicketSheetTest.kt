@@ -3,6 +3,7 @@ package com.solnevio.easyticket.app
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,6 +58,27 @@ class TicketSheetTest {
 
                 sheet.requireViewById<View>(R.id.btnContactSupport).performClick()
                 assertEquals(Intent.ACTION_SENDTO, shadowOf(sheet).nextStartedActivity.action)
+            }
+        }
+    }
+
+    @Test
+    fun eventPaidWhileTheSheetIsOpenShowsTheIssuedTicket() {
+        StandIn.signedInNewUser()
+        val event = TestBookings.event().also(TestBookings::prompt)
+        val intent = TestBookings.opened(event, rows = 1)
+
+        ActivityScenario.launch<TicketSheetActivity>(intent).use { scenario ->
+            scenario.onActivity { sheet ->
+                assertTrue(sheet.isShown(R.id.btnStatusAction))
+                StandIn.settle(event, "paid")
+                // The sheet's own poll, one tick at a time.
+                waitUntil("the issued ticket") {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+                    sheet.isShown(R.id.layoutTicketPages)
+                }
+                assertEquals("CONFIRMED", sheet.text(R.id.tvStatusLabel))
+                assertEquals(sheet.getString(R.string.ts_not_used_yet), sheet.text(R.id.tvCheckInState))
             }
         }
     }

@@ -222,8 +222,8 @@ class TicketSheetActivity : AppCompatActivity() {
         // doesn't load documents.
         val b = booking ?: return
         if (!BookingPresenter.of(b).loadsDocuments) return
-        // Only ask again when it's sensible: not issued yet, a failure, or an explicit retry.
-        val needsLook = docsState is DocumentsUiState.NotIssued ||
+        // Only ask again when it's sensible: nothing issued or asked for yet, a failure, or an explicit retry.
+        val needsLook = docsState is DocumentsUiState.NotIssued || docsState is DocumentsUiState.Loading ||
             docsState is DocumentsUiState.Error
         if (forceRetry || needsLook) docsViewModel.load(this, b.bookingId, true)
     }
