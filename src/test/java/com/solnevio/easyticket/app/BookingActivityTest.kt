@@ -104,8 +104,7 @@ class BookingActivityTest {
         assertEquals("BUS", payment.getStringExtra(PaymentActivity.EXTRA_BOOKING_TYPE))
 
         // The created booking keeps whom it is for and both passengers.
-        val created = StandIn.function("bookings", buildJsonObject { put("action", "list") }, AuthManager.accessToken())["bookings"]!!
-            .jsonArray.single { it.jsonObject["bookingId"]!!.jsonPrimitive.content == payment.getStringExtra(PaymentActivity.EXTRA_BOOKING_REF) }.jsonObject
+        val created = TestBookings.listed(payment.getStringExtra(PaymentActivity.EXTRA_BOOKING_REF)!!)
         assertEquals("self", created["bookedFor"]!!.jsonPrimitive.content)
         assertEquals(listOf(user.name, "Jane Banda"), created["attendees"]!!.jsonArray.map { it.jsonObject["name"]!!.jsonPrimitive.content })
 

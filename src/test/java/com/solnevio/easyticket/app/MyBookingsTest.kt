@@ -65,9 +65,12 @@ internal object TestBookings {
     fun serverStatus(bookingId: String): String =
         StandIn.function("bookings", buildJsonObject { put("action", "status"); put("bookingId", bookingId) })["bookingStatus"]!!.jsonPrimitive.content
 
-    fun licensePlate(bookingId: String): String =
+    /** The booking as the bookings function lists it to its signed-in owner. */
+    fun listed(bookingId: String): JsonObject =
         StandIn.function("bookings", buildJsonObject { put("action", "list") }, AuthManager.accessToken())["bookings"]!!.jsonArray
-            .map { it.jsonObject }.first { it["bookingId"]!!.jsonPrimitive.content == bookingId }["licensePlate"]!!.jsonPrimitive.content
+            .map { it.jsonObject }.first { it["bookingId"]!!.jsonPrimitive.content == bookingId }
+
+    fun licensePlate(bookingId: String): String = listed(bookingId)["licensePlate"]!!.jsonPrimitive.content
 
     /** Opens the dock's Bookings from MainActivity, waits for [rows] rows and runs [block]. */
     fun <T> onBookings(rows: Int, block: (MainActivity) -> T): T {
