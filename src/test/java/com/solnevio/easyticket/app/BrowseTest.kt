@@ -2,10 +2,13 @@ package com.solnevio.easyticket.app
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -15,6 +18,7 @@ import com.google.android.material.chip.ChipGroup
 import com.solnevio.easyticket.R
 import com.solnevio.easyticket.app.activity.BookingActivity
 import com.solnevio.easyticket.app.activity.EventBookingActivity
+import com.solnevio.easyticket.app.fragment.CarListFragment
 import com.solnevio.easyticket.app.model.BusRoute
 import com.solnevio.easyticket.app.model.CarRental
 import com.solnevio.easyticket.app.model.Event
@@ -86,6 +90,23 @@ class BrowseTest {
 
     @Test
     fun carsTabFiltersByCategoryAndModelAndOpensOnlyBookableCars() = onMain { activity ->
+        // Leaving the screen while its cars still load drops that load quietly: the screen is left
+        // as soon as its view is made. A crash on the main thread would end the app.
+        val crashes = mutableListOf<Throwable>()
+        val onCrash = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        host.childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, state: Bundle?) {
+                if (f !is CarListFragment) return
+                fm.unregisterFragmentLifecycleCallbacks(this)
+                host.navController.navigate(R.id.exploreFragment)
+            }
+        }, false)
+        activity.tapTab(2, R.id.exploreFragment)
+        waitUntil("the events") { activity.itemCount(R.id.rvEvents) > 0 }
+        Thread.currentThread().setUncaughtExceptionHandler(onCrash)
+        assertEquals(emptyList<Throwable>(), crashes)
         activity.tapTab(2, R.id.carListFragment)
         // Available and rented cars; the Ranger in maintenance is left out.
         waitUntil("the cars") { activity.itemCount(R.id.rvCarResults) == 7 }

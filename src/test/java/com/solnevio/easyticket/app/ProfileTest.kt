@@ -43,6 +43,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +66,9 @@ class ProfileTest {
     @Test
     fun editsNameAndDateOfBirthAndSeesThemAfterAReload() {
         val user = StandIn.signedInNewUser()
+        // West of UTC, the picked day's UTC midnight is still the day before.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Lima"))
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
             scenario.onActivity { activity ->
                 val profile = activity.openProfile()
@@ -92,6 +96,7 @@ class ProfileTest {
                 assertEquals("05/03/1990", profile.infoValue(R.id.rowDob))
             }
         }
+        TimeZone.setDefault(zone)
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.solnevio.easyticket.app.model.CarRental
 import com.solnevio.easyticket.databinding.FragmentCarBinding
 import com.solnevio.easyticket.databinding.ViewCarSearchFieldBinding
 import com.google.android.material.chip.Chip
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -132,15 +133,20 @@ class CarListFragment : Fragment() {
                 // Replaced only on success; after a failure, filtering keeps using the previous
                 // list.
                 fullCarList = repository.getCarRentals()
-                updateUI(applyCategory(fullCarList))
+                // Keeps the search text that is still in the box, as the search button would.
+                filterData(carFieldsBinding.etCarSearch.text.toString().trim())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 showEmptyState(isError = true)
                 Toast.makeText(context, "Failed to load cars.", Toast.LENGTH_LONG).show()
             } finally {
                 // Runs on success and failure, so the shimmer and the refresh spinner never stay
-                // on.
-                stopShimmer()
-                binding.swipeRefresh.isRefreshing = false
+                // on; a load cancelled with the view finds no view left to reset.
+                if (_binding != null) {
+                    stopShimmer()
+                    binding.swipeRefresh.isRefreshing = false
+                }
             }
         }
     }

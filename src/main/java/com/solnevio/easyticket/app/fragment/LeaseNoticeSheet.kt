@@ -82,7 +82,7 @@ class LeaseNoticeSheet : BottomSheetDialogFragment() {
                 message = getString(if (isCar) R.string.lease_sheet_to_sign_car
                                     else R.string.lease_sheet_to_sign_home)
                 statusRes = R.string.lease_sheet_status_to_sign
-                accentAttr = com.google.android.material.R.attr.colorOnError
+                accentAttr = com.google.android.material.R.attr.colorTertiary
             }
             Phase.SIGNED -> {
                 title = R.string.lease_sheet_title_signed

@@ -1,7 +1,10 @@
 package com.solnevio.easyticket.app.payments
 
+/**
+ * The secret key stays on the server with the lenco-pay function, which is where the app pays; the
+ * app ships no key.
+ */
 object LencoConfig {
-    private const val SECRET_KEY = "YOUR_LENCO_SECRET_KEY"
     /**
      * The trailing slash is required, since Retrofit rejects a base URL without one.
      */
@@ -9,7 +12,4 @@ object LencoConfig {
     const val DEFAULT_COUNTRY = "zm"
     val baseUrl: String
         get() = BASE_URL
-
-    val authToken: String
-        get() = "Bearer $SECRET_KEY"
 }

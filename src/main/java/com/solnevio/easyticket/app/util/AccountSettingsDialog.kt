@@ -11,6 +11,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * Shared builder for the personal-information dialog.
@@ -69,10 +70,11 @@ object AccountSettingsDialog {
             datePicker.show(activity.supportFragmentManager, "DOB_PICKER")
         }
 
-        // selection is epoch milliseconds; it is written as day/month/year, e.g. 05/03/1990,
-        // replacing any typed or pre-filled text.
+        // selection is epoch milliseconds at UTC midnight of the picked day; it is written as
+        // day/month/year in UTC, e.g. 05/03/1990, replacing any typed or pre-filled text.
         datePicker.addOnPositiveButtonClickListener { selection ->
             val formatter = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
+            formatter.timeZone = TimeZone.getTimeZone("UTC")
             dialogBinding.etDob.setText(formatter.format(Date(selection)))
         }
 

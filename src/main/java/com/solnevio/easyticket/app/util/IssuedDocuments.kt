@@ -62,6 +62,9 @@ object IssuedDocuments {
         return try {
             val ticket = cached(context, "ticket", bookingId, version, ticketUrl)
             val receipt = cached(context, "receipt", bookingId, version, receiptUrl)
+            // Older versions go only once both new files are saved, so a failed download still
+            // leaves the last saved copy.
+            forget(context, bookingId, keep = listOf(ticket, receipt))
             Result.Ready(Files(version, ticket, receipt))
         } catch (e: Exception) {
             savedCopy(context, bookingId)
@@ -98,29 +101,24 @@ object IssuedDocuments {
                 }
         }
 
-    /** Remove any downloaded copies of a booking's documents. */
-    private suspend fun forget(context: Context, bookingId: String) = withContext(Dispatchers.IO) {
+    /** Remove any downloaded copies of a booking's documents, except [keep]. */
+    private suspend fun forget(context: Context, bookingId: String, keep: List<File> = emptyList()) = withContext(Dispatchers.IO) {
         val id = safe(bookingId)
         dir(context).listFiles { f ->
-            f.name.startsWith("ticket-$id-v") || f.name.startsWith("receipt-$id-v")
+            (f.name.startsWith("ticket-$id-v") || f.name.startsWith("receipt-$id-v")) && f !in keep
         }?.forEach { it.delete() }
     }
 
     /**
      * Download [url] to the shared cache, keyed by booking + version so a new
-     * version re-downloads and anything cached from older versions is
-     * cleared. Reuses the file when the version already matches.
+     * version re-downloads; [load] clears older versions once both files are
+     * saved. Reuses the file when the version already matches.
      */
     private suspend fun cached(context: Context, kind: String, id: String, version: Int, url: String): File =
         withContext(Dispatchers.IO) {
             val folder = dir(context)
             val cid = safe(id)
             val dest = File(folder, "$kind-$cid-v$version.pdf")
-            // Deletes other versions of this kind for the booking, including leftover ".part"
-            // files, since those names share the prefix but never equal dest's name.
-            folder.listFiles { f ->
-                f.name.startsWith("$kind-$cid-v") && f.name != dest.name
-            }?.forEach { it.delete() }
 
             // A zero-length file is treated as absent and downloaded again.
             if (dest.exists() && dest.length() > 0) return@withContext dest

@@ -222,7 +222,9 @@ class MyBookingsViewModel : ViewModel() {
       }
       publish(busy = false)
       _events.send(MyBookingsEvent.Message("Booking cancelled"))
-      // Re-validate against the server (and pick up whatever else changed) — silently.
+      // Re-validate against the server (and pick up whatever else changed) — silently. A fetch
+      // still running may bring the list from before the cancel, so it gives way to a new one.
+      loadJob?.cancel()
       refresh(silent = true)
     }
   }

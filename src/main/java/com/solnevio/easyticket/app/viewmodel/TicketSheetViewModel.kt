@@ -153,7 +153,9 @@ class TicketSheetViewModel : ViewModel() {
                     overrideBooking = cancelled.copy(status = "cancelled")
                 )
                 _events.send(TicketSheetEvent.Cancelled)
-                // Skipped if a refresh is already running.
+                // A refresh still running may bring what the server had before the cancel, so it
+                // gives way to a new one.
+                refreshJob?.cancel()
                 refresh(silent = true)
             } else {
                 Log.e(TAG, "Cancel failed: ${result.error}")
