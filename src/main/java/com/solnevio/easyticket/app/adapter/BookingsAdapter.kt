@@ -83,7 +83,7 @@ class BookingsAdapter(
                 ui.issuesTicket             -> "View ticket"
                 else                        -> ""
             }
-            tvBookingHint.isVisible = true
+            tvBookingHint.isVisible = tvBookingHint.text.isNotEmpty()
             btnPay.isVisible = needsPayment
             btnPay.text = ui.buttonText
             // Listeners are replaced on every bind so a recycled row never reports the booking it

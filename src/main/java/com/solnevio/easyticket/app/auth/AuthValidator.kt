@@ -66,7 +66,8 @@ object AuthValidator {
         val digits = raw.filter { it.isDigit() }.removePrefix("0")
         return when {
             digits.isEmpty() -> "Enter your phone number"
-            areaCode == ZAMBIA_AREA_CODE && digits.length != ZAMBIA_NATIONAL_LENGTH ->
+            // A number typed with its own "+" is checked as a full international number below.
+            areaCode == ZAMBIA_AREA_CODE && !raw.trim().startsWith("+") && digits.length != ZAMBIA_NATIONAL_LENGTH ->
                 "Enter a valid Zambian number, e.g. 097 123 4567"
             // Receives the raw text, not digits, so a "+" the user typed is still honoured.
             !isValidE164(formatToE164(areaCode, raw)) -> "Enter a valid phone number"

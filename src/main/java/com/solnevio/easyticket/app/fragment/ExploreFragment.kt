@@ -141,6 +141,8 @@ class ExploreFragment : Fragment() {
                 // is not called.
                 if (section.items.isEmpty()) {
                     list.visibility = View.GONE
+                    // Replaces an error message that an earlier failed load left.
+                    messageView.setText(R.string.explore_section_empty)
                     messageView.visibility = View.VISIBLE
                 } else {
                     messageView.visibility = View.GONE

@@ -213,8 +213,11 @@ object TicketDocuments {
         // Replaces every character other than letters, digits, "_" and "-". For example, "AB/12 3"
         // becomes "AB_12_3". The same id overwrites its earlier file.
         val file = File(dir, "$kind-${id.replace(Regex("[^A-Za-z0-9_-]"), "_")}.pdf")
-        file.outputStream().use { doc.writeTo(it) }
-        doc.close()
+        try {
+            file.outputStream().use { doc.writeTo(it) }
+        } finally {
+            doc.close()
+        }
         return file
     }
 
