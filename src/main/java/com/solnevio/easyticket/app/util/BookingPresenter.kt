@@ -174,3 +174,7 @@ object BookingPresenter {
         }
     }
 }
+
+/** The kind of booking, from its booking type. */
+val Booking.kind: BookingKind
+    get() = BookingKind.of(bookingType)

@@ -1,5 +1,3 @@
-@file:JvmName("EventExtensionsKt")
-
 package com.solnevio.easyticket.app.util
 
 import com.solnevio.easyticket.app.model.Event
