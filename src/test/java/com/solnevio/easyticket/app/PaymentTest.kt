@@ -39,7 +39,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import java.time.LocalDate
 
-/** Job 8: pay by mobile money, wait for approval, see the outcome. */
+/** Pay by mobile money, wait for approval, see the outcome. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PaymentTest {

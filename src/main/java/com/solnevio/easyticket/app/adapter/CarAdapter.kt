@@ -15,14 +15,14 @@ import java.text.NumberFormat
 import java.util.Locale
 
 /**
- * Affiche les fiches véhicule : visuel, prix, specs, CTA.
+ * Shows the vehicle cards: image, price, specs, call to action.
  */
 class CarAdapter(
     private val onCardClick: (CarRental) -> Unit,
     private val onRentClick: (CarRental) -> Unit
 ) : ListAdapter<CarRental, CarAdapter.CarViewHolder>(CarDiffCallback()) {
 
-    /** Nombre de jours de location — 0 si l'utilisateur n'a pas encore choisi ses dates. */
+    /** Number of rental days — 0 while the user has not picked dates yet. */
     var rentalDays: Int = 0
         set(value) {
             // Only a real change rebinds. Every card is rebound so each total shows or hides for
@@ -53,7 +53,7 @@ class CarAdapter(
         b.tvPriceAmount.text = formatKwacha(context, car.dailyRate)
         b.tvPriceUnit.text = context.getString(R.string.car_price_unit)
 
-        // ── Total pour la durée sélectionnée (visible uniquement si l'utilisateur a des dates) ──
+        // ── Total for the chosen duration (shown only once the user has dates) ──
         if (rentalDays > 0 && car.isBookable) {
             // For example, a dailyRate of 450.0 over 3 days gives 1350.0, which is shown as
             // "1,350" because it is a whole number.
@@ -107,7 +107,7 @@ class CarAdapter(
             .error(R.drawable.img_placeholder)
             .into(b.ivCarImage)
 
-        // ── Availability state (Réservable / Non Disponible) ──
+        // ── Availability state (Bookable / Unavailable) ──
         if (car.isBookable) {
             // Both branches set alpha, enabled state, text and listeners, because a recycled
             // holder keeps whatever the previous car left there.

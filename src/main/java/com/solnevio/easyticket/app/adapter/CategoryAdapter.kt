@@ -7,8 +7,8 @@ import com.solnevio.easyticket.app.model.Category
 import com.solnevio.easyticket.databinding.ItemCategoryTabBinding
 
 /**
- * Adapter pour le carrousel horizontal de catégories
- * Affiche l'icône et le nom de chaque catégorie avec gestion du statut sélectionné/non sélectionné
+ * Adapter for the horizontal category carousel.
+ * Shows each category's icon and name, and which one is selected.
  */
 class CategoryAdapter(
     private val categories: List<Category>,

@@ -8,8 +8,8 @@ import com.bumptech.glide.Glide
 import com.solnevio.easyticket.R
 
 /**
- * Carrousel de visuels d'un événement.
- * Affiche toujours au moins une page (placeholder si aucune URL).
+ * Image carousel for one event.
+ * Always shows at least one page (a placeholder when there is no URL).
  */
 class EventGalleryAdapter(
     private val urls: List<String>

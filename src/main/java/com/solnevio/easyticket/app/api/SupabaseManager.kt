@@ -6,8 +6,8 @@ import io.github.jan.supabase.postgrest.Postgrest
 import io.github.jan.supabase.postgrest.postgrest
 
 /**
- * Единая точка доступа к клиенту Supabase.
- * Клиент берётся из [com.solnevio.easyticket.app.EasyTicket].
+ * The single access point to the Supabase client.
+ * The client comes from [EasyTicket].
  */
 object SupabaseManager {
     /**

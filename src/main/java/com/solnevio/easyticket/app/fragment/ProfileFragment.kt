@@ -262,8 +262,8 @@ class ProfileFragment : Fragment() {
 
         // Skeleton-fade the name on first load.
         if (firstLoad) {
-            // An empty text over the skeleton background gives the shimmer its shape. 247 removes
-            // that background once real text arrives.
+            // An empty text over the skeleton background gives the shimmer its shape. The else
+            // branch removes that background once real text arrives.
             binding.tvDisplayName.text = ""
             binding.tvDisplayName.setBackgroundResource(R.drawable.bg_skeleton)
             binding.shimmerDisplayName.showShimmer(true)

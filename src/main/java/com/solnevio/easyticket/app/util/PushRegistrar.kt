@@ -20,10 +20,10 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
 /**
- * Gestion des notifications push (FCM) :
- *  - enregistre / supprime le jeton appareil dans Supabase (RPC `register_device`, table `user_devices`) ;
- *  - applique les préférences via des topics FCM ;
- *  - synchronise les préférences avec le backend (RPC `set_notification_pref`).
+ * Push notifications (FCM):
+ *  - registers / removes the device token in Supabase (RPC `register_device`, table `user_devices`);
+ *  - applies the preferences through FCM topics;
+ *  - syncs the preferences with the backend (RPC `set_notification_pref`).
  */
 object PushRegistrar {
 
@@ -31,7 +31,7 @@ object PushRegistrar {
 
     private val client get() = EasyTicket.supabaseClient
 
-    /** Topics FCM. */
+    /** FCM topics. */
     const val TOPIC_ALL = "all"
     const val TOPIC_PROMOS = "promos"
 
@@ -43,8 +43,8 @@ object PushRegistrar {
     private var sessionJob: Job? = null
 
     /**
-     * Applique les topics puis enregistre l'appareil à chaque connexion et
-     * réinitialise le jeton à la déconnexion. Idempotent.
+     * Applies the topics, then registers the device on every sign-in and
+     * resets the token on sign-out. Idempotent.
      */
     @Synchronized
     fun start() {
@@ -80,7 +80,7 @@ object PushRegistrar {
         }
     }
 
-    /** Jeton renouvelé par FCM : on réapplique les topics puis on enregistre. */
+    /** Token renewed by FCM: the topics are applied again, then the token is registered. */
     fun onNewToken(token: String) {
         scope.launch {
             // Topics are re-applied first because a renewed token does not carry the old token's
@@ -90,7 +90,7 @@ object PushRegistrar {
         }
     }
 
-    /** Récupère le jeton courant et l'enregistre si un utilisateur est connecté. */
+    /** Fetches the current token and registers it if a user is signed in. */
     suspend fun registerCurrentDevice() {
         try {
             register(FirebaseMessaging.getInstance().token.await())
@@ -99,7 +99,7 @@ object PushRegistrar {
         }
     }
 
-    /** Enregistre ce jeton pour l'utilisateur courant. */
+    /** Registers this token for the current user. */
     suspend fun register(token: String) {
         // With no session nothing is sent. The session collector registers the current token once
         // sign-in happens.
@@ -116,7 +116,7 @@ object PushRegistrar {
         }
     }
 
-    /** Supprime ce jeton de `user_devices`. */
+    /** Removes this token from `user_devices`. */
     suspend fun unregister() {
         try {
             val token = FirebaseMessaging.getInstance().token.await()
@@ -128,7 +128,7 @@ object PushRegistrar {
         }
     }
 
-    /** Applique un toggle des Réglages profil (topic local + préférence backend). */
+    /** Applies a toggle from the profile settings (local topic + backend preference). */
     fun syncPreference(channel: ProfilePrefs.Channel, enabled: Boolean) {
         scope.launch {
             when (channel) {
@@ -143,7 +143,7 @@ object PushRegistrar {
         }
     }
 
-    /** Réinitialise le jeton FCM à la déconnexion, puis ré-applique les topics. */
+    /** Resets the FCM token on sign-out, then applies the topics again. */
     private suspend fun resetDeviceToken() {
         try {
             FirebaseMessaging.getInstance().deleteToken().await()
@@ -155,7 +155,7 @@ object PushRegistrar {
         syncTopics()
     }
 
-    /** (Dés)abonne le jeton local aux topics selon les préférences. */
+    /** (Un)subscribes the local token to the topics according to the preferences. */
     private fun syncTopics() {
         val promosOn = ProfilePrefs.isEnabled(EasyTicket.appContext, ProfilePrefs.Channel.PROMOTIONS)
         // Every device stays on TOPIC_ALL whatever the preferences are. Only the promotions topic
@@ -172,7 +172,7 @@ object PushRegistrar {
         task.addOnFailureListener { Log.w(TAG, "topic $topic subscribed=$subscribed failed", it) }
     }
 
-    /** Envoie au backend l'état courant des deux préférences. */
+    /** Sends the current state of both preferences to the backend. */
     private suspend fun syncAllPreferences() {
         val ctx = EasyTicket.appContext
         savePreference(

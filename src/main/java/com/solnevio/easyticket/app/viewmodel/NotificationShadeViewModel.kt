@@ -18,11 +18,11 @@ import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.update
 
 /**
- * ViewModel de la cortina de notificaciones. Realtime:
- *  - Observa el flow de sesión [NotificationRepository.sessionKeys] y a cada cambio
- *    (login / renovación / logout) o a cada [restart] reinicia el canal realtime.
- *  - INSERT-only (se anteponen las notificaciones nuevas) y el refetch completo se hace
- *    desde el callback de [NotificationRepository.realtimeInserts].
+ * ViewModel of the notification shade. Realtime:
+ *  - Observes the session flow [NotificationRepository.sessionKeys] and, on every change
+ *    (sign-in / renewal / sign-out) or every [restart], restarts the realtime channel.
+ *  - INSERT-only (new notifications are prepended); the full refetch is done
+ *    from the callback of [NotificationRepository.realtimeInserts].
  */
 class NotificationShadeViewModel : ViewModel() {
     private val repo = NotificationRepository()
@@ -30,7 +30,7 @@ class NotificationShadeViewModel : ViewModel() {
     private val _items = MutableStateFlow<List<AppNotification>>(emptyList())
     val items: StateFlow<List<AppNotification>> = _items.asStateFlow()
 
-    /** Uid de la sesión ACTUAL de la cortina. */
+    /** Uid of the shade's CURRENT session. */
     private val _userId = MutableStateFlow<String?>(null)
     val userId: StateFlow<String?> = _userId.asStateFlow()
 
@@ -46,19 +46,19 @@ class NotificationShadeViewModel : ViewModel() {
         observeSession()
     }
 
-    // ── Apertura: refetch completo ────────────────────────────────────────────────────────────
+    // ── Opening: full refetch ────────────────────────────────────────────────────────────
 
     fun refresh() {
-        if (_userId.value == null) return   //sin sesión no hay nada que cargar
+        if (_userId.value == null) return   //no session, nothing to load
         viewModelScope.launch { loadLatest() }
     }
 
-    /** Reinicia el canal realtime. */
+    /** Restarts the realtime channel. */
     fun restart() {
         restartTick.update { it + 1 }
     }
 
-    // ── Realtime por sesión ───────────────────────────────────────────────────────────────────
+    // ── Realtime per session ───────────────────────────────────────────────────────────────────
 
     private fun observeSession() {
         viewModelScope.launch {
@@ -67,14 +67,14 @@ class NotificationShadeViewModel : ViewModel() {
             combine(repo.sessionKeys(), restartTick) { key, _ -> key }
                 .collectLatest { key ->
                     _userId.value = key?.userId
-                    _items.value = emptyList()           //nunca mostrar datos de la sesión previa
+                    _items.value = emptyList()           //never show the previous session's data
                     if (key != null) runRealtime()
                 }
         }
     }
 
-    // INSERT-only: cada insert nuevo se antepone (sin duplicados, máx. MAX_ITEMS); ante error se
-    // reintenta con espera creciente (tope 30 s).
+    // INSERT-only: each new insert is prepended (no duplicates, at most MAX_ITEMS); on an error it
+    // retries with a growing wait (capped at 30 s).
     private suspend fun runRealtime() {
         repo.realtimeInserts { loadLatest() }
             .retryWhen { _, attempt ->
@@ -87,20 +87,20 @@ class NotificationShadeViewModel : ViewModel() {
     }
 
     private suspend fun loadLatest() {
-        val fetched = safely { repo.fetch() } ?: return      //sin red: conservar lo visible
+        val fetched = safely { repo.fetch() } ?: return      //offline: keep what is shown
         _items.value = fetched
     }
 
-    // ── Acciones ──────────────────────────────────────────────────────────────────────────────
+    // ── Actions ──────────────────────────────────────────────────────────────────────────────
 
     fun markRead(id: String) {
         // The update is optimistic and shows in the UI before the network call, even with no
         // session.
         _items.update { cur -> cur.map { if (it.id == id) it.copy(read = true) else it } }
         viewModelScope.launch {
-            //esperar (con tope) a que haya sesión antes de tocar la red
+            //wait (with a cap) for a session before touching the network
             withTimeoutOrNull(SESSION_WAIT_MS) { userId.first { it != null } } ?: return@launch
-            safely { repo.markRead(id) }   //si falla, el próximo refetch trae el estado del servidor
+            safely { repo.markRead(id) }   //on failure, the next refetch brings the server's state
         }
     }
 
@@ -117,9 +117,9 @@ class NotificationShadeViewModel : ViewModel() {
     private suspend fun <T> safely(block: suspend () -> T): T? = try {
         block()
     } catch (e: CancellationException) {
-        throw e                              //NUNCA tragarse la cancelación de coroutine
+        throw e                              //NEVER swallow coroutine cancellation
     } catch (_: Exception) {
-        null                                 //best-effort: cualquier error se ignora
+        null                                 //best-effort: any error is ignored
     }
 
     private companion object {
