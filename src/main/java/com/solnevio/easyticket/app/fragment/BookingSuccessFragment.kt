@@ -176,9 +176,9 @@ class BookingSuccessFragment : Fragment() {
                 binding.tvStatusTitle.setText(R.string.pay_verifying_title)
                 // shownRef is a mutable property and cannot be smart-cast, so it is read once into
                 // a local before being formatted into the message.
-                val copy = shownRef
+                val ref = shownRef
                 binding.tvStatusMessage.text =
-                    if (copy != null) getString(R.string.pay_verifying_message, copy)
+                    if (ref != null) getString(R.string.pay_verifying_message, ref)
                     else getString(R.string.pay_verifying_message_noref)
                 binding.tvStatusValue.setText(R.string.pay_status_verifying)
                 binding.layoutRefActions.visibility = if (shownRef != null) View.VISIBLE else View.GONE

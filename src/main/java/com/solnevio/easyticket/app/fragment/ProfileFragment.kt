@@ -393,9 +393,9 @@ class ProfileFragment : Fragment() {
     fun showMessage(@StringRes res: Int, detail: String? = null) {
         // This method is public and may run after onDestroyView; with no view it returns without
         // showing anything.
-        val activityBinding = _binding ?: return
+        val fragmentBinding = _binding ?: return
         val text = if (detail != null) getString(res, detail) else getString(res)
-        Snackbar.make(activityBinding.root, text, Snackbar.LENGTH_LONG)
+        Snackbar.make(fragmentBinding.root, text, Snackbar.LENGTH_LONG)
             .apply {
                 val dock = requireActivity().findViewById<View>(R.id.mainDockNav)
                 // The dock is looked up in the host activity and may be absent or hidden; the

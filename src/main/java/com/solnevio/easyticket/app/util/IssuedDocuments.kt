@@ -117,8 +117,8 @@ object IssuedDocuments {
     private suspend fun cached(context: Context, kind: String, id: String, version: Int, url: String): File =
         withContext(Dispatchers.IO) {
             val folder = dir(context)
-            val cid = safe(id)
-            val dest = File(folder, "$kind-$cid-v$version.pdf")
+            val safeId = safe(id)
+            val dest = File(folder, "$kind-$safeId-v$version.pdf")
 
             // A zero-length file is treated as absent and downloaded again.
             if (dest.exists() && dest.length() > 0) return@withContext dest

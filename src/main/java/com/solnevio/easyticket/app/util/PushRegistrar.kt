@@ -185,18 +185,18 @@ object PushRegistrar {
         )
     }
 
-    private suspend fun savePreference(topicName: String, enabled: Boolean) {
+    private suspend fun savePreference(key: String, enabled: Boolean) {
         if (client.auth.currentSessionOrNull() == null) return
         try {
             client.postgrest.rpc(
                 "set_notification_pref",
                 buildJsonObject {
-                    put("p_key", topicName)
+                    put("p_key", key)
                     put("p_enabled", enabled)
                 }
             )
         } catch (e: Throwable) {
-            Log.w(TAG, "set_notification_pref($topicName) failed", e)
+            Log.w(TAG, "set_notification_pref($key) failed", e)
         }
     }
 }
