@@ -6,7 +6,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import android.view.View
 import androidx.activity.viewModels
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -331,11 +330,11 @@ class MainActivity : AppCompatActivity() {
             navBarBottom = bars.bottom
             // The status bar height becomes the header's top padding and the other paddings are
             // kept. Setting, not adding, keeps repeated inset passes from piling up.
-            binding.headerSection.root.findViewById<View>(R.id.textGroup)?.setPadding(
-                binding.headerSection.root.findViewById<View>(R.id.textGroup)!!.paddingLeft,
+            binding.headerSection.textGroup.setPadding(
+                binding.headerSection.textGroup.paddingLeft,
                 statusBarTop,
-                binding.headerSection.root.findViewById<View>(R.id.textGroup)!!.paddingRight,
-                binding.headerSection.root.findViewById<View>(R.id.textGroup)!!.paddingBottom
+                binding.headerSection.textGroup.paddingRight,
+                binding.headerSection.textGroup.paddingBottom
             )
             // Top is 0 so the header draws behind the status bar and pads itself.
             binding.root.setPadding(navBarLeft, 0, navBarRight, navBarBottom)
@@ -359,7 +358,7 @@ class MainActivity : AppCompatActivity() {
             (bottomNavParams?.behavior as? HideBottomViewOnScrollBehavior<*>)?.show(binding.mainDockNav)
 
             // The app bar is hidden on Bookings, Profile and the booking success screen.
-            val isFullMain = when (destination.id) {
+            val showsAppBar = when (destination.id) {
                 R.id.myBookingsFragment,
                 R.id.profileFragment,
                 R.id.bookingSuccessFragment,
@@ -367,7 +366,7 @@ class MainActivity : AppCompatActivity() {
                 else -> true
             }
 
-            if (isFullMain) {
+            if (showsAppBar) {
                 binding.appBarLayout.isVisible = true
                 binding.appBarLayout.setExpanded(true, false)
                 // Puts the content below the app bar. With no behavior (else branch) it fills from

@@ -130,16 +130,15 @@ class SettingsActivity : AppCompatActivity() {
     // ---------------- choice dialogs ----------------
 
     private fun showThemeDialog() {
-        val modes = THEME_MODES
-        val labels = modes.map { getString(themeLabel(it)) }.toTypedArray()
+        val labels = THEME_MODES.map { getString(themeLabel(it)) }.toTypedArray()
         // A stored mode missing from THEME_MODES gives -1 from indexOf; coercing to 0 checks the
         // "System" entry, matching themeLabel's else branch.
-        val checked = modes.indexOf(AppSettings.themeMode(this)).coerceAtLeast(0)
+        val checked = THEME_MODES.indexOf(AppSettings.themeMode(this)).coerceAtLeast(0)
         MaterialAlertDialogBuilder(this)
             .setTitle(R.string.st_theme_dialog_title)
             .setSingleChoiceItems(labels, checked) { dialog, which ->
                 dialog.dismiss()
-                AppSettings.setThemeMode(this, modes[which])
+                AppSettings.setThemeMode(this, THEME_MODES[which])
                 refreshValues()
             }
             .setNegativeButton(R.string.pf_cancel, null)
@@ -191,15 +190,14 @@ class SettingsActivity : AppCompatActivity() {
         Currency.getInstance(code).let { "${it.currencyCode} · ${it.displayName}" }
 
     private fun showCurrencyDialog() {
-        val codes = SUPPORTED_CURRENCIES
-        val labels = codes.map(::currencyLabel).toTypedArray()
+        val labels = SUPPORTED_CURRENCIES.map(::currencyLabel).toTypedArray()
         // Unlike the theme and language dialogs this index is not coerced, so a stored code
         // outside SUPPORTED_CURRENCIES gives -1 and the dialog opens with no item checked.
-        val checked = codes.indexOf(AppSettings.currency(this))
+        val checked = SUPPORTED_CURRENCIES.indexOf(AppSettings.currency(this))
         MaterialAlertDialogBuilder(this)
             .setTitle(R.string.st_currency_dialog_title)
             .setSingleChoiceItems(labels, checked) { dialog, which ->
-                AppSettings.setCurrency(this, codes[which])
+                AppSettings.setCurrency(this, SUPPORTED_CURRENCIES[which])
                 refreshValues()
                 dialog.dismiss()
             }

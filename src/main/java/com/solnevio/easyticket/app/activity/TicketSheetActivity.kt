@@ -238,8 +238,7 @@ class TicketSheetActivity : AppCompatActivity() {
         val ui = BookingPresenter.of(b)
         binding.toolbar.setTitle(screenTitle(b.kind))
 
-        val busy = state.isBusy
-        binding.progress.visibility = if (busy) View.VISIBLE else View.GONE
+        binding.progress.visibility = if (state.isBusy) View.VISIBLE else View.GONE
         // The pull indicator follows the state, so it stops only when the view model says the
         // refresh is over.
         binding.swipeRefresh.isRefreshing = state.isRefreshing
@@ -450,7 +449,7 @@ class TicketSheetActivity : AppCompatActivity() {
     // ── Actions ─────────────────────────────────────────────────────────────
 
     private fun payFor(b: Booking) {
-        val intent = Intent(this, com.solnevio.easyticket.app.activity.PaymentActivity::class.java)
+        val intent = Intent(this, PaymentActivity::class.java)
         intent.putExtra("AMOUNT", b.amount)
         intent.putExtra("BOOKING_TYPE", b.bookingType)
         // IS_GUEST is always false from this screen.

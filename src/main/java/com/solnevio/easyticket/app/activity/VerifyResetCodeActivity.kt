@@ -60,9 +60,7 @@ class VerifyResetCodeActivity : AppCompatActivity() {
             binding.box4, binding.box5, binding.box6
         )
 
-        binding.tvCodeMessage.apply {
-            text = "We sent a $CODE_LENGTH-digit code to $email. It expires in 10 minutes."
-        }
+        binding.tvCodeMessage.text = "We sent a $CODE_LENGTH-digit code to $email. It expires in 10 minutes."
 
         // Only digits, max CODE_LENGTH characters (covers paste as well as typing).
         binding.etCode.filters = arrayOf(
@@ -97,7 +95,7 @@ class VerifyResetCodeActivity : AppCompatActivity() {
         }
 
         binding.btnOpenEmail.setOnClickListener {
-            if (!this.openEmailApp()) {
+            if (!openEmailApp()) {
                 Snackbar.make(binding.root, "No email app found.", Snackbar.LENGTH_SHORT).show()
             }
         }
@@ -106,9 +104,9 @@ class VerifyResetCodeActivity : AppCompatActivity() {
 
         // A missing extra means a full cooldown, and the value is clamped: 90 becomes 60, and -5
         // becomes 0 (no cooldown).
-        val startCooldown = intent.getIntExtra(EXTRA_COOLDOWN, RESEND_SECONDS)
+        val initialCooldown = intent.getIntExtra(EXTRA_COOLDOWN, RESEND_SECONDS)
             .coerceIn(0, RESEND_SECONDS)
-        if (startCooldown > 0) startCooldown(startCooldown)
+        if (initialCooldown > 0) startCooldown(initialCooldown)
 
         render("")
         // Posted so focus and the keyboard request run once the field is attached to the window.
@@ -174,7 +172,7 @@ class VerifyResetCodeActivity : AppCompatActivity() {
             totalSeconds = seconds,
             onTick = { remaining ->
                 isCoolingDown = true
-                binding.btnResend.text = "Resend code in ${remaining.toInt()}s"
+                binding.btnResend.text = "Resend code in ${remaining}s"
                 applyResendState()
             },
             onFinish = {
@@ -221,10 +219,10 @@ class VerifyResetCodeActivity : AppCompatActivity() {
 
         if (shake) {
             // Offsets are in dp, scaled to pixels: with density 2, the 10 step moves 20 px.
-            val px = resources.displayMetrics.density
+            val density = resources.displayMetrics.density
             ObjectAnimator.ofFloat(
                 binding.codeBoxes, View.TRANSLATION_X,
-                0f, 10f * px, -10f * px, 7f * px, -7f * px, 3f * px, 0f
+                0f, 10f * density, -10f * density, 7f * density, -7f * density, 3f * density, 0f
             ).setDuration(400).start()
             // REJECT only exists from API 30 (R), so older devices fall back to LONG_PRESS.
             binding.codeBoxes.performHapticFeedback(

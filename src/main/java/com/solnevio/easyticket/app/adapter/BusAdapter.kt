@@ -94,9 +94,9 @@ class BusAdapter(private val onBusSelected: (BusRoute) -> Unit) :
             // current theme. Tint and text colour are set on every bind so a reused chip never
             // keeps the warning tone.
             chip.backgroundTintList = ColorStateList.valueOf(
-                com.google.android.material.color.MaterialColors.getColor(chip, container)
+                MaterialColors.getColor(chip, container)
             )
-            chip.setTextColor(com.google.android.material.color.MaterialColors.getColor(chip, onContainer))
+            chip.setTextColor(MaterialColors.getColor(chip, onContainer))
         }
     }
 }

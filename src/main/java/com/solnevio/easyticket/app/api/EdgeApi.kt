@@ -110,8 +110,7 @@ object EdgeApi {
         while (result.failure != null && attempt < backoffs.size &&
             shouldRetry(result.failure!!, function, body)
         ) {
-            val delayMs = backoffs[attempt]
-            delay(delayMs)
+            delay(backoffs[attempt])
             attempt++
             if (!isOnline()) return@withContext failed(Failure.OFFLINE)
             result = attemptOnce(function, body, token)

@@ -286,8 +286,7 @@ class MyBookingsFragment : Fragment() {
         Log.d(TAG, "Resuming payment for ${booking.bookingId}")
         val intent = Intent(requireContext(), PaymentActivity::class.java).apply {
             putExtra("AMOUNT", booking.amount)
-            // The booking type is sent as its string form.
-            putExtra("BOOKING_TYPE", booking.bookingType.toString())
+            putExtra("BOOKING_TYPE", booking.bookingType)
             // Payment is only reachable from the list, which is only shown in the signed-in state.
             putExtra("IS_GUEST", false)
             putExtra("BOOKING_REF", booking.bookingId)

@@ -63,9 +63,7 @@ class PaymentMethodsSheet : BottomSheetDialogFragment() {
                 binding.tilNewNumber.error = getString(R.string.pf_pay_duplicate)
             }
             ProfilePrefs.AddResult.LIMIT_REACHED -> {
-                // The 5 only fills the message; the cap itself is decided inside
-                // ProfilePrefs.addNumber.
-                binding.tilNewNumber.error = getString(R.string.pf_pay_limit, 5)
+                binding.tilNewNumber.error = getString(R.string.pf_pay_limit, ProfilePrefs.MAX_SAVED_NUMBERS)
             }
         }
     }

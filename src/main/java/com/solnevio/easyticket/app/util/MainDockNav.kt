@@ -46,11 +46,9 @@ class MainDockNav @JvmOverloads constructor(
 
         // Listen to destinations to update dock styles when navigation changes
         navController.addOnDestinationChangedListener { _, destination, _ ->
-            // Find the current destination to choose the correct tab
-            val currentId = destination.id
             // The listener also fires at once for the current destination when it is added, so the
             // dock is styled straight away.
-            updateVisualSelection(currentId)
+            updateVisualSelection(destination.id)
         }
     }
 

@@ -73,7 +73,7 @@ object PushNotifier {
             .setContentTitle(title)
             .setContentText(body)
             .setStyle(NotificationCompat.BigTextStyle().bigText(body))
-            .setPriority(if (channelId == "bookings") {
+            .setPriority(if (channelId == NotificationChannels.BOOKINGS) {
                 NotificationCompat.PRIORITY_HIGH
             } else {
                 NotificationCompat.PRIORITY_DEFAULT

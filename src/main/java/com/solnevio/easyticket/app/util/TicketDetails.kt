@@ -86,19 +86,19 @@ object TicketDetails {
 
         // Details is added only when it differs, ignoring case, from the title and from "title -
         // subtitle".
-        if (!b.tripDescription.isNullOrBlank() &&
+        if (b.tripDescription.isNotBlank() &&
             !b.tripDescription.clean().equals("${b.title} - ${b.subtitle}", ignoreCase = true) &&
             !b.tripDescription.clean().equals(b.title, ignoreCase = true)
         ) {
             b.tripDescription.clean()?.let { rows.add("Details" to it) }
         }
-        b.paymentMethod?.clean()?.let { rows.add("Payment" to it) }
+        b.paymentMethod.clean()?.let { rows.add("Payment" to it) }
         return rows
     }
 
     private fun vehicleName(b: Booking): String {
         val make = b.title.trim()
-        val model = b.subtitle?.clean()
+        val model = b.subtitle.clean()
         return if (model != null) "$make ($model)" else make
     }
 

@@ -97,7 +97,7 @@ class MyBookingsViewModel : ViewModel() {
       return
     }
 
-    val userId = AuthManager.userId?.toString()
+    val userId = AuthManager.userId
     if (userId != loadedForUser) {
       // A different (or first-ever) user — never render the previous user's rows under this
       // new one, even briefly. Cancel any fetch still running for the old user too, so its
