@@ -124,7 +124,7 @@ object Bookings {
         val left = ticketsLeft(ev, tier)
         if (left != null && left == 0) throw BizError(if (tier != null) "${tier.name} tickets are sold out" else "This event is sold out")
         if (left != null && qty > left) throw BizError("Only $left tickets left")
-        val holders = b.arr("attendees")?.map { json.decodeFromJsonElement<Holder>(it) }?.takeIf { it.isNotEmpty() }
+        val holders = holders(b)
         val forOther = b.str("bookedFor").equals("other", true)
         if (forOther && holders == null) throw BizError("Please add the details of the ticket holders")
         holders?.let { hs ->
@@ -132,14 +132,12 @@ object Bookings {
             if (hs.any { it.name.isBlank() }) throw BizError("Please enter a name for every ticket holder")
             if (hs.any { !it.email.isNullOrBlank() && !validEmail(it.email) }) throw BizError("Please enter a valid e-mail for every ticket holder")
         }
-        b.str("ticketDelivery")?.takeIf { it.isNotBlank() && !validEmail(it) }?.let { throw BizError("Please enter a valid e-mail for ticket delivery") }
         val price = tier?.price ?: ev.dbl("price") ?: 0.0
         val label = tier?.name ?: "General admission"
         return Quote(price * qty, listOf(Line("$label × $qty", money(price * qty)))) {
             title = ev.str("title") ?: ""; subtitle = ev.str("location") ?: ""
             tripDescription = "$label × $qty"; departureTime = ev.str("event_date") ?: ev.str("start_time")
             numberOfSeats = qty; quantity = qty; ticketType = tier?.name
-            bookedFor = b.str("bookedFor"); attendees = holders; ticketDelivery = b.str("ticketDelivery")
         }
     }
 
@@ -185,7 +183,6 @@ object Bookings {
         val make = car.str("make")?.trim().orEmpty()
         val model = car.str("model_name").orEmpty()
         val name = if (make.isNotEmpty() && !model.startsWith(make, true)) "$make $model" else model
-        val holders = holders(b)
         return Quote(total, lines) {
             title = listOfNotNull(car.int("year")?.takeIf { it > 0 }?.toString(), name).joinToString(" ")
             subtitle = car.str("category") ?: ""
@@ -193,7 +190,6 @@ object Bookings {
             startDate = start.toString(); numberOfDays = days; includeChauffeur = chauffeur; this.outOfTown = outOfTown
             bookingTime = b.str("bookingTime"); departureTime = listOfNotNull(start.toString(), b.str("bookingTime")).joinToString(" ")
             licensePlate = car.str("license_plate")
-            bookedFor = b.str("bookedFor"); attendees = holders; ticketDelivery = b.str("ticketDelivery")
         }
     }
 
@@ -224,13 +220,11 @@ object Bookings {
         val keeping = b.bool("housekeeping") == true
         val lines = mutableListOf(Line("$nights night(s) × ${money(rate)}", money(rate * nights)))
         if (keeping) lines += Line("Housekeeping", money(Settings.homeHousekeepingFee))
-        val holders = holders(b)
         return Quote(rate * nights + if (keeping) Settings.homeHousekeepingFee else 0.0, lines) {
             title = home.str("title") ?: ""
             subtitle = listOfNotNull(home.str("location"), home.str("city")).distinct().joinToString(", ")
             tripDescription = "$nights night(s) from $checkIn"
             checkInDay = checkIn.toString(); checkInTime = b.str("checkInTime"); numberOfNights = nights; housekeeping = keeping
-            bookedFor = b.str("bookedFor"); attendees = holders; ticketDelivery = b.str("ticketDelivery")
         }
     }
 
@@ -254,28 +248,33 @@ object Bookings {
         val price = route.dbl("price") ?: 0.0
         val company = row("bus_companies", route.str("company_id"))
         val path = "${route.str("origin")} → ${route.str("destination")}"
-        val holders = holders(b)
         return Quote(price * seats, listOf(Line("$path: $seats seat(s) × ${money(price)}", money(price * seats)))) {
             title = company?.str("name") ?: "Bus"; subtitle = route.str("bus_type") ?: ""
             this.route = path; tripDescription = "${route.str("origin")} to ${route.str("destination")}"
             departureTime = b.str("departureTime") ?: route.str("departure_time")
             numberOfSeats = seats; quantity = seats; startDate = day
-            bookedFor = b.str("bookedFor"); attendees = holders; ticketDelivery = b.str("ticketDelivery")
         }
     }
 
-    /** The passengers or guests of a car, stay or bus booking, once its delivery e-mail (if any) is a valid one. */
-    private fun holders(b: JsonObject): List<Holder>? {
-        b.str("ticketDelivery")?.takeIf { it.isNotBlank() && !validEmail(it) }?.let { throw BizError("Please enter a valid e-mail for ticket delivery") }
-        return b.arr("attendees")?.map { json.decodeFromJsonElement<Holder>(it) }?.takeIf { it.isNotEmpty() }
-    }
+    /** The ticket holders, passengers or guests the request names; null when it names none. */
+    private fun holders(b: JsonObject): List<Holder>? =
+        b.arr("attendees")?.map { json.decodeFromJsonElement<Holder>(it) }?.takeIf { it.isNotEmpty() }
 
-    fun quote(b: JsonObject): Quote = when (b.str("bookingType")?.trim()?.uppercase()) {
-        "EVENT" -> quoteEvent(b)
-        "CAR" -> quoteCar(b)
-        "HOME" -> quoteHome(b)
-        "BUS" -> quoteBus(b)
-        else -> throw BizError("Unknown booking type: ${b.str("bookingType")}")
+    /** Every kind's quote, which also keeps whom the booking is for, its holders and its delivery e-mail once that is valid. */
+    fun quote(b: JsonObject): Quote {
+        val q = when (b.str("bookingType")?.trim()?.uppercase()) {
+            "EVENT" -> quoteEvent(b)
+            "CAR" -> quoteCar(b)
+            "HOME" -> quoteHome(b)
+            "BUS" -> quoteBus(b)
+            else -> throw BizError("Unknown booking type: ${b.str("bookingType")}")
+        }
+        b.str("ticketDelivery")?.takeIf { it.isNotBlank() && !validEmail(it) }?.let { throw BizError("Please enter a valid e-mail for ticket delivery") }
+        val holders = holders(b)
+        return Quote(q.amount, q.lines) {
+            q.fill(this)
+            bookedFor = b.str("bookedFor"); attendees = holders; ticketDelivery = b.str("ticketDelivery")
+        }
     }
 
     // ---- availability ---------------------------------------------------------------------
